@@ -1,0 +1,64 @@
+package com.zenmerel.ttm.Fragments;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zenmerel.ttm.R;
+
+public class MostLikedSongListFragment_ViewBinding implements Unbinder {
+  private MostLikedSongListFragment target;
+
+  private View view7f090168;
+
+  public MostLikedSongListFragment_ViewBinding(final MostLikedSongListFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // Throws if the id is missing or the view has another type, so layout mismatches surface at
+    // bind time.
+    target.llSongList = Utils.findRequiredViewAsType(source, R.id.song_list_layout, "field 'llSongList'", ConstraintLayout.class);
+    target.llNoResults = Utils.findRequiredViewAsType(source, R.id.song_list_no_results, "field 'llNoResults'", LinearLayout.class);
+    target.tvNoitemsSection = Utils.findRequiredViewAsType(source, R.id.search_not_found_tv_search_text, "field 'tvNoitemsSection'", TextView.class);
+    target.sharesRecyclerView = Utils.findRequiredViewAsType(source, R.id.song_list_rv, "field 'sharesRecyclerView'", RecyclerView.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.song_list_tv_group_name, "field 'tvGroupName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.song_list_tv_navigation_action, "field 'tvNavigationAction' and method 'viewAllClicked'");
+    target.tvNavigationAction = Utils.castView(view, R.id.song_list_tv_navigation_action, "field 'tvNavigationAction'", TextView.class);
+    // Kept so unbind can remove the click listener.
+    view7f090168 = view;
+    // DebouncingOnClickListener ignores a repeat click arriving in the same frame, so
+    // viewAllClicked runs once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewAllClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    MostLikedSongListFragment target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llSongList = null;
+    target.llNoResults = null;
+    target.tvNoitemsSection = null;
+    target.sharesRecyclerView = null;
+    target.tvGroupName = null;
+    target.tvNavigationAction = null;
+
+    view7f090168.setOnClickListener(null);
+    view7f090168 = null;
+  }
+}

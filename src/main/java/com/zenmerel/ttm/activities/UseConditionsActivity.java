@@ -1,0 +1,50 @@
+package com.zenmerel.ttm.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zenmerel.ttm.R;
+
+public class UseConditionsActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_use_conditions);
+        initActionbar();
+
+        // Bind only after the layout and custom action bar are both in place, because the binding
+        // requires the back button view and throws if it is missing.
+        ButterKnife.bind(this);
+    }
+
+
+    /**
+     * Swaps the default bar for the custom layout and sets the use-conditions title.
+     * getSupportActionBar must be non-null here.
+     */
+    private void initActionbar() {
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.actionbar_custom);
+        getSupportActionBar().setElevation(0);
+
+
+        TextView title = getSupportActionBar().getCustomView().findViewById(R.id.ab_title);
+        title.setText(R.string.configuration_use_conditions);
+
+
+    }
+
+    @OnClick(R.id.actionbar_settings_back_button)
+    public void backButtonClicked(View v) {
+        finish();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.zenmerel.ttm.utils;
+
+import android.text.InputFilter;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+public class TextInputUtils {
+
+    /*
+    * Set an input filter depending of the component and its max_lenth.
+    * This is useful for set the correct MAX LENGTH ON TEXTFIELDS
+    * */
+    public static void setInputFilter(TextInputEditText _textInput,String component, int maxLength){
+
+        // Only "reason" and "suggestion" get a filter, and other values leave the field unchanged.
+        // setFilters replaces every existing filter on the field.
+        switch (component){
+            case "reason":
+                InputFilter[] fArray = new InputFilter[1];
+                fArray[0] = new InputFilter.LengthFilter(maxLength);
+                _textInput.setFilters(fArray);
+                break;
+            case "suggestion":
+                InputFilter[] gArray = new InputFilter[1];
+                gArray[0] = new InputFilter.LengthFilter(maxLength);
+                _textInput.setFilters(gArray);
+                break;
+        }
+    }
+}
