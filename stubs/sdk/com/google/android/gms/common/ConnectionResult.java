@@ -1,0 +1,5 @@
+// Stand-in for the outside Google Play services SDK, written for this project; not the real library.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+}
