@@ -86,7 +86,7 @@ public class RequestTtmFormActivity extends BaseActivity implements OnServerResp
                 // fields by then.
                 if (checkErrors()) return;
 
-                // This progress indicator is hidden again in serverResponseOnSucces.
+                // This progress indicator is hidden again in serverResponseOnSucces or serverResponseOnError.
                 UtilsUi.showProgess(this);
                 // Texts go out exactly as typed. checkErrors rejects only zero-length text, so
                 // whitespace-only input still passes.
@@ -133,6 +133,7 @@ public class RequestTtmFormActivity extends BaseActivity implements OnServerResp
 
     @Override
     public void serverResponseOnError(String error) {
+        UtilsUi.hideProgress();
         Log.d("XX", "error" + error.toString());
     
     }
