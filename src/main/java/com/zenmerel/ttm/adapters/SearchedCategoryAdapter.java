@@ -30,7 +30,7 @@ public class SearchedCategoryAdapter extends RecyclerView.Adapter<SearchedCatego
     private ArrayList<SongCategoryWithSongs> dataList;
     private Context mContext;
     /**
-     * Child adapters are collected as rows bind. The payload path looks them up by outer position.
+     * Child adapters are collected as rows bind.
      */
     private ArrayList<SearchedSongsOfCategoryAdapter> adapters = new ArrayList<>();
     /**
@@ -82,7 +82,7 @@ public class SearchedCategoryAdapter extends RecyclerView.Adapter<SearchedCatego
             // Payloads of any other type are ignored.
             if (payloads.get(0) instanceof Integer) {
                 // small UI updates/animation
-                adapters.get(position).notifyDataSetChanged();
+                holder.recycler_view_list.getAdapter().notifyDataSetChanged();
             }
         }
     }
