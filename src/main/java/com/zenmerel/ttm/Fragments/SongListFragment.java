@@ -150,9 +150,11 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
         // attached here, so a restored list does not page further.
         if(savedInstanceState != null){
             songList.clear();
-            songList = savedInstanceState.getParcelableArrayList(SONG_LIST);
+            songList.addAll(savedInstanceState.getParcelableArrayList(SONG_LIST));
             songListAdapter.notifyDataSetChanged();
         }else{
+            // Back from the back stack the fragment still holds its rows; the list starts over.
+            songList.clear();
             // Each argument key is checked on its own. A section key removes the scroll listener
             // that a category key attached.
             if(getArguments().containsKey("song_category")) {
@@ -293,7 +295,7 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
         tvGroupName.setText(songCategory.getNombre());
         // The getter also raises page and clears itShouldLoadMore before the request starts.
         final ConnectableObservable<ArrayList<Song>> connectableObservable = getSongsFromGivenCategory(songCategory.getId()).publish();
-        disposable.add(connectableObservable.subscribeOn(Schedulers.io())
+        disposable.add(connectableObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<ArrayList<Song>>() {
                 @Override
@@ -336,7 +338,7 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
         showLoading();
         tvGroupName.setText(languageCategory.getNombre());
         final ConnectableObservable<ArrayList<Song>> connectableObservable = getSongsFromGivenCategoryLanguages(languageCategory.getId()).publish();
-        disposable.add(connectableObservable.subscribeOn(Schedulers.io())
+        disposable.add(connectableObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ArrayList<Song>>() {
                     @Override
