@@ -191,7 +191,6 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
         // single response cannot be emitted before anyone listens.
         ConnectableObservable<ArrayList<SongCategoryWithSongs>> observable = getSongs(query).publish();
         disposable.add(observable
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ArrayList<SongCategoryWithSongs>>() {
                     @Override

@@ -44,9 +44,9 @@ public class SongRepository {
      */
     public static DisposableObserver<ArrayList<SongCategory>> loadCategories(ConnectableObservable<ArrayList<SongCategory>> categoriesObservable, OnCategoryResponseCallBack songCategoryResponseCallBack) {
 
-        // The source already sets subscribeOn and observeOn. The first subscribeOn still decides
-        // the IO thread, and the last observeOn keeps onNext on the main thread.
-        return categoriesObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // The source already runs on an IO thread. Subscribing here, on the caller's thread, attaches
+        // the observer before the caller's connect(), so the single answer is not missed.
+        return categoriesObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ArrayList<SongCategory>>() {
                     @Override
                     public void onNext(ArrayList<SongCategory> list) {
@@ -86,7 +86,7 @@ public class SongRepository {
      * This does the same as loadCategories, but for song lists.
      */
     public static DisposableObserver<ArrayList<Song>> loadLastSongs(ConnectableObservable<ArrayList<Song>> lastSongObservable, OnSongListResponseCallBack songListResponseCallBack) {
-        return lastSongObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return lastSongObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ArrayList<Song>>() {
                     @Override
                     public void onNext(ArrayList<Song> list) {
@@ -110,7 +110,7 @@ public class SongRepository {
     }
 
     public static DisposableObserver<ArrayList<Song>> loadTopTen(ConnectableObservable<ArrayList<Song>> topTenObservable, OnSongListResponseCallBack songListResponseCallBack) {
-        return topTenObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return topTenObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ArrayList<Song>>() {
                     @Override
                     public void onNext(ArrayList<Song> list) {
@@ -137,7 +137,7 @@ public class SongRepository {
     }
 
     public static DisposableObserver<ArrayList<Song>> loadMostLiked(ConnectableObservable<ArrayList<Song>> mostLikedObservable, OnSongListResponseCallBack songListResponseCallBack) {
-        return mostLikedObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return mostLikedObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ArrayList<Song>>() {
                     @Override
                     public void onNext(ArrayList<Song> list) {
@@ -165,7 +165,7 @@ public class SongRepository {
      * is up to the caller.
      */
     public static DisposableObserver<ArrayList<Song>> loadMostShared(ConnectableObservable<ArrayList<Song>> mostSharedObservable, OnSongListResponseCallBack songListResponseCallBack) {
-        return mostSharedObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return mostSharedObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ArrayList<Song>>() {
                     @Override
                     public void onNext(ArrayList<Song> list) {
@@ -189,7 +189,7 @@ public class SongRepository {
     }
 
     public static DisposableObserver<ArrayList<Song>> loadRecomended(ConnectableObservable<ArrayList<Song>> recomendedObservable, OnSongListResponseCallBack songListResponseCallBack) {
-        return recomendedObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return recomendedObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ArrayList<Song>>() {
                     @Override
                     public void onNext(ArrayList<Song> list) {
@@ -217,7 +217,7 @@ public class SongRepository {
      * lists.
      */
     public static DisposableObserver<ArtistMain> loadgetOutstandingArtist(ConnectableObservable<ArtistMain> outstandingObservable, OnArtistResponseCallBack artistResponseCallBack){
-        return outstandingObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return outstandingObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ArtistMain>() {
                     @Override
                     public void onNext(ArtistMain artistMain) {
@@ -294,7 +294,7 @@ public class SongRepository {
      * network errors arrive through onError instead.
      */
     public static DisposableObserver<DTOPushNotificationsResponse> getPushNotifications(ConnectableObservable<DTOPushNotificationsResponse> response, OnGetPushNotificationStatusResponseCallBack pushNotificationStatusResponseCallBack){
-        return response.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return response.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DTOPushNotificationsResponse>() {
                     @Override
                     public void onNext(DTOPushNotificationsResponse responseResult) {
