@@ -1,0 +1,137 @@
+package com.zenmerel.ttm;
+
+import static com.zenmerel.ttm.ServerFormsTest.openSettings;
+import static com.zenmerel.ttm.ServerFormsTest.tap;
+import static com.zenmerel.ttm.TestApp.nextStarted;
+import static com.zenmerel.ttm.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.zenmerel.ttm.activities.DispatchActivity;
+import com.zenmerel.ttm.model.Constants;
+import com.zenmerel.ttm.repository.api.ApiClient;
+import com.zenmerel.ttm.repository.api.ApiService;
+import com.zenmerel.ttm.ui.MainActivity;
+import com.zenmerel.ttm.ui.SettingsActivity;
+import com.zenmerel.ttm.utils.LoginUtils;
+import com.zenmerel.ttm.utils.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.HttpException;
+
+/** The settings screen against the server: push notifications, sharing, pages, closing the session, deleting the account. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsServerTest {
+
+    @Before
+    public void clicksAreTaken() {
+        ServerFormsTest.clicksTaken();
+    }
+
+    @Test
+    public void notificationSwitchShowsAndChangesTheServerState() {
+        TestApp.start();
+        // The second start sends update-device, which makes the device and its push state known.
+        SettingsActivity settings = openSettings(TestApp.start());
+        SwitchCompat push = settings.findViewById(R.id.configuration_switch_notifications);
+        waitFor(push::isChecked);
+
+        tap(push);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
+        String device = PreferenceUtils.getStringValue(settings, Constants.DEVICE_UUID);
+        waitFor(() -> !api.getNotificationStatus(LoginUtils.getToken(), device).blockingGet().isPushActive());
+        assertTrue(api.getNotificationStatus(LoginUtils.getToken(), device).blockingGet().isSuccess());
+    }
+
+    @Test
+    public void inviteSharesTheAppAndInformationRowsOpenTheirPages() {
+        SettingsActivity settings = openSettings(TestApp.start());
+        tap(settings.findViewById(R.id.configuration_rl_invite_a_friend));
+        Intent chooser = nextStarted(settings);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.zenmerel.ttm"));
+
+        int[] rows = {R.id.configuration_rl_about_us, R.id.configuration_rl_privacy_policy, R.id.configuration_rl_use_conditions};
+        String[] pages = {"http://app-maker.example", "https://www.app-maker.example/privacidad.html",
+                "https://www.app-maker.example/legal.html"};
+        for (int i = 0; i < rows.length; i++) {
+            tap(settings.findViewById(rows[i]));
+            Intent page = nextStarted(settings);
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertEquals(pages[i], page.getDataString());
+        }
+    }
+
+    @Test
+    public void closeSessionLogsOutOfBothProvidersAndSignsInAgain() {
+        MainActivity main = TestApp.start();
+        LoginUtils.saveFBAccessToken("fb-token");
+        LoginUtils.saveFacebookUserInfo("Ana", "Pérez", "ana@example.com", "fb-token", "http://example.com/ana.png");
+        LoginUtils.saveGoogleAccessToken("google-token");
+        SettingsActivity settings = openSettings(main);
+
+        tap(settings.findViewById(R.id.configuration_rl_close_session));
+        assertNull(LoginUtils.getToken());
+        assertTrue(settings.isFinishing());
+        Intent dispatch = nextStarted(settings);
+        assertEquals(DispatchActivity.class.getName(), dispatch.getComponent().getClassName());
+        waitFor(() -> LoginUtils.getGoogleToken() == null
+                && PreferenceUtils.getStringValue(settings, "fb_first_name").isEmpty());
+
+        signsInAgain(dispatch);
+    }
+
+    @Test
+    public void deleteAccountDeletesTheUserOnTheServerAndSignsInAgain() {
+        MainActivity main = TestApp.start();
+        String token = LoginUtils.getToken();
+        SettingsActivity settings = openSettings(main);
+        View delete = settings.findViewById(R.id.configuration_rl_drop_out);
+        // A first start signs in unregistered (NO_REGISTER true), so the row shows.
+        assertEquals(View.VISIBLE, delete.getVisibility());
+
+        tap(delete);
+        Intent dispatch = nextStarted(settings);
+        assertEquals(DispatchActivity.class.getName(), dispatch.getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+        ApiService api = ApiClient.getClient().create(ApiService.class);
+        HttpException unknown = assertThrows(HttpException.class, () -> api.getNotificationStatus(token, "x").blockingGet());
+        assertEquals(401, unknown.code());
+
+        signsInAgain(dispatch);
+        assertNotEquals(token, LoginUtils.getToken());
+    }
+
+    @Test
+    public void deleteRowIsHiddenOnceTheTokenIsStoredAsRegistered() {
+        TestApp.start();
+        // The second start stores the refreshed token with saveToken, which sets NO_REGISTER false.
+        SettingsActivity settings = openSettings(TestApp.start());
+        assertFalse(PreferenceUtils.getBooleanValue(settings, LoginUtils.NO_REGISTER));
+        assertEquals(View.GONE, settings.findViewById(R.id.configuration_rl_drop_out).getVisibility());
+    }
+
+    /** DispatchActivity, started from settings, signs in and opens the home screen. */
+    private static void signsInAgain(Intent dispatch) {
+        DispatchActivity again = Robolectric.buildActivity(DispatchActivity.class, dispatch).setup().get();
+        waitFor(again::isFinishing);
+        assertNotNull(LoginUtils.getToken());
+    }
+}
