@@ -325,7 +325,7 @@ public class TopTenSongListFragment extends Fragment  implements OnSongAdapterCl
         // Views are null after unbind, so callbacks arriving after onDestroyView do nothing.
         if (llNoResults!=null && llSongList!=null){
             llNoResults.setVisibility(View.VISIBLE);
-            tvNoitemsSection.setText(Section.MOST_SHARED.toString());
+            tvNoitemsSection.setText(Section.TOP_TEN.toString());
             llSongList.setVisibility(View.GONE);
         }
     }
