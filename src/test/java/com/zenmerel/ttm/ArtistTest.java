@@ -2,14 +2,14 @@ package com.zenmerel.ttm;
 
 import static com.zenmerel.ttm.TestApp.loaded;
 import static com.zenmerel.ttm.TestApp.nextStarted;
+import static com.zenmerel.ttm.TestApp.tap;
+import static com.zenmerel.ttm.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,7 @@ public class ArtistTest {
         MainActivity main = TestApp.start();
         View section = main.findViewById(R.id.main_screen_fl_outstanding_artist);
         loaded(section);
-        assertEquals("Lucía Prado", ((TextView) section.findViewById(R.id.top_artist_name)).getText().toString());
+        assertEquals("Lucía Prado", text(section, R.id.top_artist_name));
         tap(section.findViewById(R.id.artist_main_image));
         ArtistFavoritesActivity artist = open(nextStarted(main));
 
@@ -44,8 +44,8 @@ public class ArtistTest {
 
         RecyclerView songs = loaded(artist.findViewById(R.id.song_fragment_container));
         assertEquals(5, songs.getAdapter().getItemCount());
-        assertEquals("\"Te sigo buscando en cada esquina\"", ((TextView) songs.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.list_song_tv_song_name)).getText().toString());
+        assertEquals("\"Te sigo buscando en cada esquina\"",
+                text(songs.findViewHolderForAdapterPosition(0).itemView, R.id.list_song_tv_song_name));
     }
 
     @Test
@@ -85,11 +85,5 @@ public class ArtistTest {
         Intent view = nextStarted(artist);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(address, view.getDataString());
-    }
-
-    /** A tap; the looper runs after it, as ButterKnife's clicks take no second tap until then. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

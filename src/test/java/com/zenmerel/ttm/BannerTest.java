@@ -2,6 +2,8 @@ package com.zenmerel.ttm;
 
 import static com.zenmerel.ttm.TestApp.loaded;
 import static com.zenmerel.ttm.TestApp.nextStarted;
+import static com.zenmerel.ttm.TestApp.tap;
+import static com.zenmerel.ttm.TestApp.text;
 import static com.zenmerel.ttm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +16,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,21 +44,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** The home banner and the interstitial banner dialog: each opens its target and reports the click. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 
     @Test
-    public void homeBannerOpensItsArtistAndReportsTheClick() throws IOException {
+    public void homeBannerOpensItsArtistAndReportsTheClick() {
         MainActivity main = TestApp.start();
         View banner = main.findViewById(R.id.content);
         waitFor(() -> banner.getVisibility() == View.VISIBLE);
-        assertEquals("Los Faroles Azules", ((TextView) main.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Los Faroles Azules", text(banner, R.id.txtTitle));
         int clicks = clicks(1, "inapp");
         tap(banner);
 
@@ -66,8 +64,7 @@ public class BannerTest {
         ArtistFavoritesActivity artist = Robolectric.buildActivity(ArtistFavoritesActivity.class, open).setup().get();
         assertEquals("Los Faroles Azules", ((CollapsingToolbarLayout) artist.findViewById(R.id.artist_collapsingbar)).getTitle());
         assertEquals(3, loaded(artist.findViewById(R.id.song_fragment_container)).getAdapter().getItemCount());
-        // Our probe before, the app's report, and our probe now.
-        assertEquals(clicks + 2, clicks(1, "inapp"));
+        assertEquals(clicks + 1, clicks(1, "inapp"));
     }
 
     @Test
@@ -95,11 +92,11 @@ public class BannerTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SongListFragment);
         assertNull(shadowOf(main).getNextStartedActivity());
         // The no-action banner is reported; the unreadable one is not.
-        assertEquals(clicks + 2, clicks(3, "inapp"));
+        assertEquals(clicks + 1, clicks(3, "inapp"));
     }
 
     @Test
-    public void interstitialShowsOnceOpensOrClosesAndNextStartShowsTheNextUnseen() throws IOException {
+    public void interstitialShowsOnceOpensOrClosesAndNextStartShowsTheNextUnseen() {
         MainActivity main = TestApp.start();
         DialogSpam first = spam(null);
         assertEquals(2, (int) ReflectionHelpers.<Banner>getField(first, "banner").getId());
@@ -107,7 +104,7 @@ public class BannerTest {
         tap(first.findViewById(R.id.background));
         assertFalse(first.isShowing());
         assertListShows(main, "Fiesta", "\"Bailemos hasta que salga el sol\"");
-        assertEquals(clicks + 2, clicks(2, "intersticial"));
+        assertEquals(clicks + 1, clicks(2, "intersticial"));
 
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         DialogSpam next = spam(first);
@@ -142,36 +139,19 @@ public class BannerTest {
         main.getSupportFragmentManager().executePendingTransactions();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertTrue(shown instanceof SongListFragment);
-        assertEquals(name, ((TextView) shown.getView().findViewById(R.id.song_list_tv_group_name)).getText().toString());
-        assertEquals(firstSong, ((TextView) loaded(shown.getView()).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.list_song_tv_song_name)).getText().toString());
+        assertEquals(name, text(shown.getView(), R.id.song_list_tv_group_name));
+        assertEquals(firstSong, text(loaded(shown.getView()).findViewHolderForAdapterPosition(0).itemView, R.id.list_song_tv_song_name));
     }
 
-    /** The app's HTTP client, once it has no call running or waiting. */
-    private static OkHttpClient settled() {
+    /** Waits until the app's HTTP client has no call running or waiting. */
+    private static void settled() {
         OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
         waitFor(() -> http.dispatcher().runningCallsCount() + http.dispatcher().queuedCallsCount() == 0);
-        return http;
     }
 
-    /**
-     * Once the app's calls are done, reports a click on the banner to the stand-in, as the app does,
-     * and returns the count it answers (this report included).
-     */
-    private static int clicks(int bannerId, String kind) throws IOException {
-        OkHttpClient http = settled();
-        Request click = new Request.Builder().url(TestApp.server().baseUrl() + "banner-click")
-                .header("uuid", LoginUtils.getToken())
-                .post(new FormBody.Builder().add("bannerId", String.valueOf(bannerId)).add("tipoBanner", kind).build())
-                .build();
-        try (Response answer = http.newCall(click).execute()) {
-            return new Gson().fromJson(answer.body().string(), JsonObject.class).get("clicks").getAsInt();
-        }
-    }
-
-    /** A tap; the looper runs after it, as ButterKnife's clicks take no second tap until then. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The clicks the stand-in has counted for the banner, once the app's calls are done. */
+    private static int clicks(int bannerId, String kind) {
+        settled();
+        return TestApp.server().clicks(bannerId, kind);
     }
 }

@@ -1,18 +1,18 @@
 package com.zenmerel.ttm;
 
+import static com.zenmerel.ttm.TestApp.fragment;
+import static com.zenmerel.ttm.TestApp.list;
 import static com.zenmerel.ttm.TestApp.loaded;
+import static com.zenmerel.ttm.TestApp.search;
+import static com.zenmerel.ttm.TestApp.shown;
+import static com.zenmerel.ttm.TestApp.tap;
+import static com.zenmerel.ttm.TestApp.text;
 import static com.zenmerel.ttm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmerel.ttm.ui.MainActivity;
@@ -46,8 +46,7 @@ public class SearchTest {
         assertEquals(3, ((RecyclerView) amor.findViewById(R.id.recycler_view_list)).getAdapter().getItemCount());
 
         amor.findViewById(R.id.tv_more_songs).performClick();
-        waitFor(() -> fragment(main, "SONGLIST") != null && fragment(main, "SONGLIST").getView() != null);
-        View category = fragment(main, "SONGLIST").getView();
+        View category = shown(main, "SONGLIST");
         assertEquals("Amor", text(category, R.id.song_list_tv_group_name));
         waitFor(() -> list(category).getAdapter().getItemCount() == 3);   // the category's first page
 
@@ -65,7 +64,7 @@ public class SearchTest {
         assertEquals(View.GONE, searched.findViewById(R.id.song_list_layout).getVisibility());
         assertEquals("xyzzy", text(searched, R.id.search_not_found_tv_search_text));
 
-        searched.findViewById(R.id.search_not_found_bt_start).performClick();
+        tap(searched.findViewById(R.id.search_not_found_bt_start));
         waitFor(() -> fragment(main, "SEARCH") == null);
         assertTrue(fragment(main, "HOME").isVisible());
         loaded(main.findViewById(R.id.main_screen_fl_last_ones));
@@ -76,56 +75,17 @@ public class SearchTest {
         MainActivity main = TestApp.start();
         RecyclerView results = loaded(search(main, "lucia"));
         results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_more_songs).performClick();
-        waitFor(() -> fragment(main, "SONGLIST") != null && fragment(main, "SONGLIST").getView() != null);
-        waitFor(() -> list(fragment(main, "SONGLIST").getView()).getAdapter().getItemCount() == 3);
+        View category = shown(main, "SONGLIST");
+        waitFor(() -> list(category).getAdapter().getItemCount() == 3);
 
         search(main, "fiesta");
         waitFor(() -> fragment(main, "SONGLIST").getView() == null);
         main.onBackPressed();
-        waitFor(() -> fragment(main, "SONGLIST") != null && fragment(main, "SONGLIST").getView() != null);
-        RecyclerView list = loaded(fragment(main, "SONGLIST").getView());
-        View progress = fragment(main, "SONGLIST").getView().findViewById(R.id.song_list_pb);
+        View again = shown(main, "SONGLIST");
+        RecyclerView list = loaded(again);
+        View progress = again.findViewById(R.id.song_list_pb);
         waitFor(() -> progress.getVisibility() == View.GONE);
         assertEquals(3, list.getAdapter().getItemCount());
-    }
-
-    /** Opens the menu's search, types the query and submits it; returns the results screen. */
-    private static View search(MainActivity main, String query) {
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> main.findViewById(R.id.action_search) != null);
-        main.findViewById(R.id.action_search).performClick();
-        SearchView[] box = new SearchView[1];
-        waitFor(() -> (box[0] = find(main.getWindow().getDecorView())) != null);
-        box[0].setQuery(query, true);
-        waitFor(() -> fragment(main, "SEARCH") != null && fragment(main, "SEARCH").getView() != null);
-        return fragment(main, "SEARCH").getView();
-    }
-
-    private static SearchView find(View view) {
-        if (view instanceof SearchView && view.isShown()) {
-            return (SearchView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SearchView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Fragment fragment(MainActivity main, String tag) {
-        return main.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static RecyclerView list(View view) {
-        return view.findViewById(R.id.song_list_rv);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The song titles a nested list shows. */

@@ -1,36 +1,32 @@
 package com.zenmerel.ttm;
 
 import static com.zenmerel.ttm.TestApp.nextStarted;
+import static com.zenmerel.ttm.TestApp.openSettings;
+import static com.zenmerel.ttm.TestApp.tap;
 import static com.zenmerel.ttm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.zenmerel.ttm.activities.RequestTtmFormActivity;
 import com.zenmerel.ttm.dialog.RatingDialogFragment;
 import com.zenmerel.ttm.dialog.SuggestionDialogFragment;
-import com.zenmerel.ttm.stub.server.StubServer;
 import com.zenmerel.ttm.ui.MainActivity;
 import com.zenmerel.ttm.ui.SettingsActivity;
 import com.zenmerel.ttm.ui.SuggestionFormActivity;
 import com.zenmerel.ttm.utils.LoginUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,30 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 
 /** The forms that go to the server: the request form, the suggestion form and dialog, and the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerFormsTest {
 
-    /**
-     * ButterKnife's click listeners take one tap until a message they post runs on the main looper,
-     * and keep that in a static field Robolectric does not reset: clear it, and let each tap's
-     * message run, as time passes between a user's taps.
-     */
-    @Before
-    public void clicksAreTaken() {
-        clicksTaken();
-    }
-
     @Test
     public void requestFromHomeIsSentWithProgressAndTheFormCloses() {
         RequestTtmFormActivity form = openRequestForm();
-        fill(form, "Los Ríos", "Verano", "Bailamos hasta el alba");
-        tap(form.findViewById(R.id.suggestion_send_button));
-        Dialog progress = progress();
+        Dialog progress = send(form, "Los Ríos", "Verano", "Bailamos hasta el alba");
 
         waitFor(form::isFinishing);
         assertFalse(progress.isShowing());
@@ -76,9 +58,7 @@ public class ServerFormsTest {
     public void requestTheServerRefusesLeavesTheFormOpen() {
         RequestTtmFormActivity form = openRequestForm();
         // Only spaces pass the form's own check, and the server answers 400 for the song.
-        fill(form, "Los Ríos", "   ", "Bailamos hasta el alba");
-        tap(form.findViewById(R.id.suggestion_send_button));
-        Dialog progress = progress();
+        Dialog progress = send(form, "Los Ríos", "   ", "Bailamos hasta el alba");
 
         waitFor(() -> !progress.isShowing());
         assertFalse(form.isFinishing());
@@ -139,45 +119,24 @@ public class ServerFormsTest {
         assertEquals("Faltan canciones", received("valorar").get("reason"));
     }
 
-    static void clicksTaken() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static RequestTtmFormActivity openRequestForm() {
         MainActivity main = TestApp.start();
         tap(main.findViewById(R.id.btnRequestTtm));
         return Robolectric.buildActivity(RequestTtmFormActivity.class, nextStarted(main)).setup().get();
     }
 
-    private static void fill(Activity form, String artist, String song, String phrase) {
+    /** Fills the request form and sends it; returns the progress dialog that shows. */
+    private static Dialog send(RequestTtmFormActivity form, String artist, String song, String phrase) {
         ((EditText) form.findViewById(R.id.edtArtist)).setText(artist);
         ((EditText) form.findViewById(R.id.edtSong)).setText(song);
         ((EditText) form.findViewById(R.id.edtPhrase)).setText(phrase);
-    }
-
-    private static Dialog progress() {
+        tap(form.findViewById(R.id.suggestion_send_button));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof ProgressDialog) {
                 return dialog;
             }
         }
         throw new AssertionError("no progress dialog");
-    }
-
-    static SettingsActivity openSettings(MainActivity main) {
-        shadowOf(main).clickMenuItem(R.id.action_settings);
-        return Robolectric.buildActivity(SettingsActivity.class, nextStarted(main)).setup().get();
     }
 
     private static Dialog openRating(SettingsActivity settings) {
@@ -197,22 +156,7 @@ public class ServerFormsTest {
     }
 
     /** What the server kept from this test's user for call, or null. */
-    @SuppressWarnings("unchecked")
     private static Map<String, String> received(String call) {
-        StubServer server = TestApp.server();
-        try {
-            Field field = StubServer.class.getDeclaredField("received");
-            field.setAccessible(true);
-            synchronized (server) {
-                for (Map<String, String> sent : (List<Map<String, String>>) field.get(server)) {
-                    if (sent.get("call").equals(call) && sent.get("uuid").equals(LoginUtils.getToken())) {
-                        return sent;
-                    }
-                }
-            }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return TestApp.server().received(call, LoginUtils.getToken());
     }
 }

@@ -1,8 +1,8 @@
 package com.zenmerel.ttm;
 
-import static com.zenmerel.ttm.ServerFormsTest.openSettings;
-import static com.zenmerel.ttm.ServerFormsTest.tap;
 import static com.zenmerel.ttm.TestApp.nextStarted;
+import static com.zenmerel.ttm.TestApp.openSettings;
+import static com.zenmerel.ttm.TestApp.tap;
 import static com.zenmerel.ttm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +26,6 @@ import com.zenmerel.ttm.ui.SettingsActivity;
 import com.zenmerel.ttm.utils.LoginUtils;
 import com.zenmerel.ttm.utils.PreferenceUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ import retrofit2.HttpException;
 /** The settings screen against the server: push notifications, sharing, pages, closing the session, deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsServerTest {
-
-    @Before
-    public void clicksAreTaken() {
-        ServerFormsTest.clicksTaken();
-    }
 
     @Test
     public void notificationSwitchShowsAndChangesTheServerState() {

@@ -2,6 +2,7 @@ package com.zenmerel.ttm;
 
 import static com.zenmerel.ttm.TestApp.loaded;
 import static com.zenmerel.ttm.TestApp.nextStarted;
+import static com.zenmerel.ttm.TestApp.tap;
 import static com.zenmerel.ttm.TestApp.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import com.zenmerel.ttm.model.Constants;
@@ -139,8 +139,7 @@ public class ShareTest {
     private static ArtistFavoritesActivity openFeaturedArtist(MainActivity main) {
         View section = main.findViewById(R.id.main_screen_fl_outstanding_artist);
         loaded(section);
-        section.findViewById(R.id.artist_main_image).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(section.findViewById(R.id.artist_main_image));
         return Robolectric.buildActivity(ArtistFavoritesActivity.class, nextStarted(main)).setup().get();
     }
 }

@@ -1,6 +1,8 @@
 package com.zenmerel.ttm;
 
 import static com.zenmerel.ttm.TestApp.loaded;
+import static com.zenmerel.ttm.TestApp.search;
+import static com.zenmerel.ttm.TestApp.text;
 import static com.zenmerel.ttm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,13 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,7 +88,7 @@ public class SongActionsTest {
 
     @Test
     public void searchPlaysAcrossCategories() {
-        RecyclerView found = search(TestApp.start(), "Prado");
+        RecyclerView found = loaded(search(TestApp.start(), "Prado"));
         RecyclerView first = songsOf(found, 0);
         tap(first, 0, R.id.list_song_iv_play);
         assertEquals(R.drawable.loading_song_animation, shown(first, 0));
@@ -109,11 +108,11 @@ public class SongActionsTest {
     @Test
     public void searchShownAgainStillMarksThePlayingSong() {
         MainActivity main = TestApp.start();
-        row(search(main, "Prado"), 0).findViewById(R.id.tv_more_songs).performClick();
-        loaded(shown(main, "SONGLIST"));
+        row(loaded(search(main, "Prado")), 0).findViewById(R.id.tv_more_songs).performClick();
+        loaded(TestApp.shown(main, "SONGLIST"));
         main.onBackPressed();
         // The search is asked again and its answer draws the categories anew.
-        RecyclerView found = loaded(shown(main, "SEARCH"));
+        RecyclerView found = loaded(TestApp.shown(main, "SEARCH"));
         tap(songsOf(found, 0), 0, R.id.list_song_iv_play);
         prepare();
         waitFor(() -> shown(songsOf(found, 0), 0) == R.drawable.playing_song_animation);
@@ -128,7 +127,7 @@ public class SongActionsTest {
     public void playsAreReportedToTheServer() {
         MainActivity main = TestApp.start();
         RecyclerView list = loaded(main.findViewById(R.id.main_screen_fl_last_ones));
-        String title = ((TextView) row(list, 0).findViewById(R.id.list_song_tv_song_name)).getText().toString();
+        String title = text(row(list, 0), R.id.list_song_tv_song_name);
         // The top ten is ordered by plays: playing the song enough times lifts it.
         int before = rank(title);
         for (int i = 0; i < 200 && rank(title) >= before; i++) {
@@ -155,7 +154,7 @@ public class SongActionsTest {
 
     @Test
     public void searchLikesAndUnlikes() {
-        likeThenUnlike(songsOf(search(TestApp.start(), "Prado"), 1), 0);
+        likeThenUnlike(songsOf(loaded(search(TestApp.start(), "Prado")), 1), 0);
     }
 
     @Test
@@ -181,14 +180,14 @@ public class SongActionsTest {
     // ---- Helpers ----
 
     private static void opensLinks(FragmentActivity activity, RecyclerView list) {
-        String title = ((TextView) row(list, 0).findViewById(R.id.list_song_tv_song_name)).getText().toString();
+        String title = text(row(list, 0), R.id.list_song_tv_song_name);
         tap(list, 0, R.id.list_song_iv_link);
         DialogFragment[] dialog = new DialogFragment[1];
         waitFor(() -> (dialog[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("linksDialogFragment")) != null
                 && dialog[0].getView() != null);
         View view = dialog[0].getView();
-        assertEquals(title, "\"" + ((TextView) view.findViewById(R.id.links_dialog_tv_title)).getText() + "\"");
-        assertFalse(((TextView) view.findViewById(R.id.links_dialog_tv_subtitle)).getText().toString().isEmpty());
+        assertEquals(title, "\"" + text(view, R.id.links_dialog_tv_title) + "\"");
+        assertFalse(text(view, R.id.links_dialog_tv_subtitle).isEmpty());
         RecyclerView platforms = loaded(view.findViewById(R.id.links_dialog_rv));
         TextView name = row(platforms, 0).findViewById(R.id.textViewsong_links_platform_tv_name);
         assertEquals("Ondas", name.getText().toString());
@@ -216,13 +215,13 @@ public class SongActionsTest {
     }
 
     private static void likeThenUnlike(RecyclerView list, int i) {
-        int likes = Integer.parseInt(((TextView) row(list, i).findViewById(R.id.list_song_tv_likes)).getText().toString());
+        int likes = Integer.parseInt(text(row(list, i), R.id.list_song_tv_likes));
         tap(list, i, R.id.list_song_iv_like);
         waitFor(() -> liked(list, i) == R.drawable.ic_i_like);
-        assertEquals(String.valueOf(likes + 1), ((TextView) row(list, i).findViewById(R.id.list_song_tv_likes)).getText().toString());
+        assertEquals(String.valueOf(likes + 1), text(row(list, i), R.id.list_song_tv_likes));
         tap(list, i, R.id.list_song_iv_like);
         waitFor(() -> liked(list, i) == R.drawable.ic_i_dont_like);
-        assertEquals(String.valueOf(likes), ((TextView) row(list, i).findViewById(R.id.list_song_tv_likes)).getText().toString());
+        assertEquals(String.valueOf(likes), text(row(list, i), R.id.list_song_tv_likes));
     }
 
     private static int liked(RecyclerView list, int i) {
@@ -232,17 +231,8 @@ public class SongActionsTest {
     private static RecyclerView fullList(MainActivity main) {
         View lastOnes = main.findViewById(R.id.main_screen_fl_last_ones);
         loaded(lastOnes);
-        lastOnes.findViewById(R.id.song_list_tv_navigation_action).performClick();
-        return loaded(shown(main, "SONGLIST"));
-    }
-
-    private static RecyclerView search(MainActivity main, String query) {
-        waitFor(() -> main.findViewById(R.id.action_search) != null);
-        main.findViewById(R.id.action_search).performClick();
-        SearchView[] box = new SearchView[1];
-        waitFor(() -> (box[0] = searchView(main.getWindow().getDecorView())) != null);
-        box[0].setQuery(query, true);
-        return loaded(shown(main, "SEARCH"));
+        TestApp.tap(lastOnes.findViewById(R.id.song_list_tv_navigation_action));
+        return loaded(TestApp.shown(main, "SONGLIST"));
     }
 
     private static RecyclerView songsOf(RecyclerView categories, int i) {
@@ -257,25 +247,6 @@ public class SongActionsTest {
 
     private static RecyclerView artistList(MainActivity main) {
         return loaded(openArtist(main).findViewById(R.id.song_fragment_container));
-    }
-
-    private static View shown(MainActivity main, String tag) {
-        Fragment[] fragment = new Fragment[1];
-        waitFor(() -> (fragment[0] = main.getSupportFragmentManager().findFragmentByTag(tag)) != null && fragment[0].getView() != null);
-        return fragment[0].getView();
-    }
-
-    private static SearchView searchView(View view) {
-        if (view instanceof SearchView) {
-            return (SearchView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SearchView found = searchView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The row at position i, once the list has drawn its last changes. */

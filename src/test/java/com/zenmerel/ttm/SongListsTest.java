@@ -1,20 +1,19 @@
 package com.zenmerel.ttm;
 
+import static com.zenmerel.ttm.TestApp.fragment;
 import static com.zenmerel.ttm.TestApp.loaded;
+import static com.zenmerel.ttm.TestApp.shown;
+import static com.zenmerel.ttm.TestApp.tap;
+import static com.zenmerel.ttm.TestApp.text;
 import static com.zenmerel.ttm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenmerel.ttm.Fragments.SongListFragment;
 import com.zenmerel.ttm.activities.DispatchActivity;
 import com.zenmerel.ttm.model.Song;
 import com.zenmerel.ttm.repository.api.ApiClient;
@@ -60,16 +59,15 @@ public class SongListsTest {
         for (int i = 0; i < sections.length; i++) {
             int[] section = sections[i];
             waitFor(() -> main.findViewById(section[0]) != null && main.findViewById(section[0]).findViewById(section[1]) != null);
-            main.findViewById(section[0]).findViewById(section[1]).performClick();
+            tap(main.findViewById(section[0]).findViewById(section[1]));
 
-            View shown = shownList(main).getView();
+            View shown = shown(main, "SONGLIST");
             RecyclerView list = loaded(shown);
             assertEquals(main.getString(section[2]), text(shown, R.id.song_list_tv_group_name));
             assertEquals(titles(full.get(i).blockingGet()), rows(list));
 
-            shown.findViewById(R.id.song_list_tv_navigation_action).performClick();
+            tap(shown.findViewById(R.id.song_list_tv_navigation_action));
             waitFor(() -> fragment(main, "SONGLIST") == null);
-            shadowOf(Looper.getMainLooper()).idle();   // the next frame: ButterKnife takes one click per frame
         }
     }
 
@@ -79,7 +77,7 @@ public class SongListsTest {
         RecyclerView featured = loaded(main.findViewById(R.id.main_screen_fl_song_categories));
         featured.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.category_adapter_image).performClick();
 
-        View shown = shownList(main).getView();
+        View shown = shown(main, "SONGLIST");
         RecyclerView list = loaded(shown);
         View progress = shown.findViewById(R.id.song_list_pb);
         assertEquals("Amor", text(shown, R.id.song_list_tv_group_name));
@@ -105,7 +103,7 @@ public class SongListsTest {
     public void viewAllCategoriesShowsEveryCategoryInAGridAndBackReturnsHome() {
         MainActivity main = TestApp.start();
         loaded(main.findViewById(R.id.main_screen_fl_song_categories));
-        main.findViewById(R.id.main_screen_fl_song_categories).findViewById(R.id.song_list_tv_navigation_action).performClick();
+        tap(main.findViewById(R.id.main_screen_fl_song_categories).findViewById(R.id.song_list_tv_navigation_action));
 
         waitFor(() -> fragment(main, "CATEGORIES") != null);
         View grid = fragment(main, "CATEGORIES").getView();
@@ -119,7 +117,7 @@ public class SongListsTest {
         }
         assertEquals(Arrays.asList("Amor", "Fiesta", "Nostalgia", "Motivación"), names);
 
-        grid.findViewById(R.id.song_list_tv_navigation_action).performClick();
+        tap(grid.findViewById(R.id.song_list_tv_navigation_action));
         waitFor(() -> fragment(main, "CATEGORIES") == null);
         assertTrue(fragment(main, "HOME").isVisible());
         loaded(main.findViewById(R.id.main_screen_fl_song_categories));
@@ -132,7 +130,7 @@ public class SongListsTest {
         String name = text(row, R.id.category_adapter_text);
         row.performClick();
 
-        View shown = shownList(main).getView();
+        View shown = shown(main, "SONGLIST");
         RecyclerView list = loaded(shown);
         assertEquals(name, text(shown, R.id.song_list_tv_group_name));
         ApiService api = ApiClient.getClient().create(ApiService.class);
@@ -153,24 +151,10 @@ public class SongListsTest {
                 Robolectric.buildActivity(MainActivity.class, TestApp.nextStarted(dispatch)).setup();
         RecyclerView featured = loaded(controller.get().findViewById(R.id.main_screen_fl_song_categories));
         featured.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.category_adapter_image).performClick();
-        List<String> before = rows(loaded(shownList(controller.get()).getView()));
+        List<String> before = rows(loaded(shown(controller.get(), "SONGLIST")));
 
         controller.recreate();
-        assertEquals(before, rows(loaded(shownList(controller.get()).getView())));
-    }
-
-    private static Fragment fragment(MainActivity main, String tag) {
-        return main.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** The song list the activity shows, once its view is there. */
-    private static SongListFragment shownList(MainActivity main) {
-        waitFor(() -> fragment(main, "SONGLIST") != null && fragment(main, "SONGLIST").getView() != null);
-        return (SongListFragment) fragment(main, "SONGLIST");
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        assertEquals(before, rows(loaded(shown(controller.get(), "SONGLIST"))));
     }
 
     /** A user's fling to the bottom: up a little, then down as far as the list goes. */

@@ -1,6 +1,7 @@
 package com.zenmerel.ttm;
 
 import static com.zenmerel.ttm.TestApp.loaded;
+import static com.zenmerel.ttm.TestApp.text;
 import static com.zenmerel.ttm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +71,7 @@ public class StartTest {
         }
         View banner = main.findViewById(R.id.content);
         waitFor(() -> banner.getVisibility() == View.VISIBLE);
-        assertFalse(((TextView) main.findViewById(R.id.txtTitle)).getText().toString().isEmpty());
+        assertFalse(text(banner, R.id.txtTitle).isEmpty());
 
         StringBuilder screen = new StringBuilder("Home screen\n  banner: ");
         texts(banner, screen);

@@ -1,7 +1,7 @@
 package com.zenmerel.ttm;
 
-import static com.zenmerel.ttm.ServerFormsTest.tap;
 import static com.zenmerel.ttm.TestApp.nextStarted;
+import static com.zenmerel.ttm.TestApp.tap;
 import static com.zenmerel.ttm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +18,6 @@ import com.zenmerel.ttm.dialog.UpdateAlertDialog;
 import com.zenmerel.ttm.ui.MainActivity;
 import com.zenmerel.ttm.utils.LoginUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The update check on start (latest version 145, minimum 140) and the device registration calls. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndRegisterTest {
-
-    @Before
-    public void clicksAreTaken() {
-        ServerFormsTest.clicksTaken();
-    }
 
     @Test
     public void optionalUpdateCanBeCancelled() {

@@ -2,15 +2,14 @@ package com.zenmerel.ttm.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenmerel.ttm.R;
+import com.zenmerel.ttm.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +32,7 @@ public class InfoActivitiesTest {
         View bar = page.getSupportActionBar().getCustomView();
         assertEquals(page.getString(title), ((TextView) bar.findViewById(R.id.ab_title)).getText().toString());
 
-        bar.findViewById(R.id.actionbar_settings_back_button).performClick();
-        // Runs ButterKnife's re-enabling of clicks, so the next page's button answers too.
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.tap(bar.findViewById(R.id.actionbar_settings_back_button));
         assertTrue(type.getSimpleName(), page.isFinishing());
     }
 }

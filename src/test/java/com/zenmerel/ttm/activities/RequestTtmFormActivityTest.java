@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zenmerel.ttm.R;
+import com.zenmerel.ttm.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +26,7 @@ public class RequestTtmFormActivityTest {
         RequestTtmFormActivity form = Robolectric.buildActivity(RequestTtmFormActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.edtSong)).setText("Canción");
 
-        form.findViewById(R.id.suggestion_send_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.tap(form.findViewById(R.id.suggestion_send_button));
 
         String format = form.getString(R.string.empty_error);
         assertMarked(form, R.id.tilArtist, R.id.edtArtist, String.format(format, form.getString(R.string.artist)));

@@ -2,10 +2,8 @@ package com.zenmerel.ttm.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -31,8 +29,7 @@ public class RatingDialogFragmentTest {
     private Dialog open() {
         TestApp.server();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.configuration_rl_rate_app).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.tap(settings.findViewById(R.id.configuration_rl_rate_app));
         DialogFragment rating = (DialogFragment) settings.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RatingDialogFragment).findFirst().get();
         return rating.getDialog();
@@ -58,8 +55,7 @@ public class RatingDialogFragmentTest {
 
         assertEquals(View.GONE, dialog.findViewById(R.id.rating_good).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rating_wrong_rate).getVisibility());
-        dialog.findViewById(R.id.rating_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.tap(dialog.findViewById(R.id.rating_send));
         EditText reason = dialog.findViewById(R.id.rating_text_input);
         assertEquals(String.format(reason.getContext().getString(R.string.empty_error),
                 reason.getContext().getString(R.string.rating_observations)), String.valueOf(reason.getError()));

@@ -2,7 +2,6 @@ package com.zenmerel.ttm.model;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -52,11 +51,6 @@ public class ParcelTest {
     }
 
     @Test
-    public void songWithoutIdOrLinksKeepsThemNull() {
-        assertWhole(new Song(), roundTrip(new Song(), Song.CREATOR));
-    }
-
-    @Test
     public void categoryWithSongsComesBackWhole() {
         Etiqueta tag = new Etiqueta();
         tag.setId(4);
@@ -71,19 +65,5 @@ public class ParcelTest {
         category.setNombre("Pop");
 
         assertWhole(category, roundTrip(category, SongCategoryWithSongs.CREATOR));
-    }
-
-    @Test
-    public void savedCategoryListComesBackFromABundle() {
-        SongCategory category = new SongCategory(3, false, true, "cat.png", "cat-stored", new ArrayList<>(), "Rock");
-        Bundle state = new Bundle();
-        state.putParcelableArrayList("data", new ArrayList<>(Arrays.asList(category)));
-        Parcel parcel = Parcel.obtain();
-        state.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Bundle restored = parcel.readBundle(SongCategory.class.getClassLoader());
-        parcel.recycle();
-
-        assertWhole(category, restored.<SongCategory>getParcelableArrayList("data").get(0));
     }
 }

@@ -32,7 +32,7 @@ public class SuggestionFormActivityTest {
         SuggestionFormActivity form = Robolectric.buildActivity(SuggestionFormActivity.class).setup().get();
         EditText text = form.findViewById(R.id.suggestion_text);
 
-        form.findViewById(R.id.suggestion_send_button).performClick();
+        TestApp.tap(form.findViewById(R.id.suggestion_send_button));
         // An answer from the server would arrive well within this time.
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -105,6 +105,20 @@ public final class StubServer {
         pool.shutdownNow();
     }
 
+    /** The last form the user uuid sent to path ("feedback", "valorar", "set_solicitud"), or null. */
+    public synchronized Map<String, String> received(String path, String uuid) {
+        for (int i = received.size() - 1; i >= 0; i--) {
+            Map<String, String> sent = received.get(i);
+            if (sent.get("call").equals(path) && sent.get("uuid").equals(uuid)) return sent;
+        }
+        return null;
+    }
+
+    /** The clicks banner-click has counted for the banner of that kind ("inapp" or "intersticial"). */
+    public synchronized int clicks(int bannerId, String kind) {
+        return bannerClicks.getOrDefault(bannerId + "/" + kind, 0);
+    }
+
     /** Optional argument: the port (default: a free one). Prints the base URL and serves until stopped. */
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
