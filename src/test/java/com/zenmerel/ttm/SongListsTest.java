@@ -151,10 +151,14 @@ public class SongListsTest {
                 Robolectric.buildActivity(MainActivity.class, TestApp.nextStarted(dispatch)).setup();
         RecyclerView featured = loaded(controller.get().findViewById(R.id.main_screen_fl_song_categories));
         featured.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.category_adapter_image).performClick();
-        List<String> before = rows(loaded(shown(controller.get(), "SONGLIST")));
+        View list = shown(controller.get(), "SONGLIST");
+        List<String> before = rows(loaded(list));
+        String title = text(list, R.id.song_list_tv_group_name);
 
         controller.recreate();
-        assertEquals(before, rows(loaded(shown(controller.get(), "SONGLIST"))));
+        list = shown(controller.get(), "SONGLIST");
+        assertEquals(before, rows(loaded(list)));
+        assertEquals(title, text(list, R.id.song_list_tv_group_name));
     }
 
     /** A user's fling to the bottom: up a little, then down as far as the list goes. */
