@@ -6,13 +6,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Puts the same space, in pixels, around every item and between items: a row of items for
- * HORIZONTAL, a column for VERTICAL.
+ * Puts the same space, in pixels, around every item and between items of a HORIZONTAL row.
  */
 public class EqualSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
 
     private final int spacing;
     private final int displayMode;
@@ -34,11 +32,6 @@ public class EqualSpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = isLast ? spacing : 0;
             outRect.top = spacing;
             outRect.bottom = spacing;
-        } else if (displayMode == VERTICAL) {
-            outRect.left = spacing;
-            outRect.right = spacing;
-            outRect.top = spacing;
-            outRect.bottom = isLast ? spacing : 0;
         }
     }
 }
