@@ -48,7 +48,7 @@ public class SearchTest {
         amor.findViewById(R.id.tv_more_songs).performClick();
         View category = shown(main, "SONGLIST");
         assertEquals("Amor", text(category, R.id.song_list_tv_group_name));
-        waitFor(() -> list(category).getAdapter().getItemCount() == 3);   // the category's first page
+        waitFor(() -> list(category).getAdapter().getItemCount() == 10);   // the category's first page
 
         main.onBackPressed();
         RecyclerView again = loaded(fragment(main, "SEARCH").getView());
@@ -76,7 +76,7 @@ public class SearchTest {
         RecyclerView results = loaded(search(main, "lucia"));
         results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_more_songs).performClick();
         View category = shown(main, "SONGLIST");
-        waitFor(() -> list(category).getAdapter().getItemCount() == 3);
+        waitFor(() -> list(category).getAdapter().getItemCount() == 10);
 
         search(main, "fiesta");
         waitFor(() -> fragment(main, "SONGLIST").getView() == null);
@@ -85,7 +85,7 @@ public class SearchTest {
         RecyclerView list = loaded(again);
         View progress = again.findViewById(R.id.song_list_pb);
         waitFor(() -> progress.getVisibility() == View.GONE);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     /** The song titles a nested list shows. */

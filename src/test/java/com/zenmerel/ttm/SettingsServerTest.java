@@ -38,10 +38,14 @@ import retrofit2.HttpException;
 public class SettingsServerTest {
 
     @Test
-    public void notificationSwitchShowsAndChangesTheServerState() {
-        TestApp.start();
-        // The second start sends update-device, which makes the device and its push state known.
-        SettingsActivity settings = openSettings(TestApp.start());
+    public void notificationSwitchShowsAndChangesTheServerStateInAFirstAndALaterSession() {
+        // A first start only signs in with login-espontaneo, which makes the device known with notifications on.
+        switchesNotificationsOff(openSettings(TestApp.start()));
+        // A later start sends update-device, whose fields (the system's notifications on) replace the device's.
+        switchesNotificationsOff(openSettings(TestApp.start()));
+    }
+
+    private static void switchesNotificationsOff(SettingsActivity settings) {
         SwitchCompat push = settings.findViewById(R.id.configuration_switch_notifications);
         waitFor(push::isChecked);
 

@@ -37,10 +37,10 @@ import java.util.List;
 /**
  * The full song lists (SongListFragment) opened from the home screen: each section's "Ver todo",
  * a featured category and a language, paged while the user scrolls; and the grid of all
- * categories. The screen is short, so a page of three songs fills more than the list.
+ * categories, on a phone-sized screen that a page of ten songs more than fills.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h320dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class SongListsTest {
 
     @Test
@@ -126,7 +126,7 @@ public class SongListsTest {
     @Test
     public void languageOpensItsSongsPagedTheSameWay() {
         MainActivity main = TestApp.start();
-        View row = loaded(main.findViewById(R.id.main_screen_fl_languages)).findViewHolderForAdapterPosition(1).itemView;
+        View row = loaded(main.findViewById(R.id.main_screen_fl_languages)).findViewHolderForAdapterPosition(0).itemView;
         String name = text(row, R.id.category_adapter_text);
         row.performClick();
 
@@ -134,11 +134,11 @@ public class SongListsTest {
         RecyclerView list = loaded(shown);
         assertEquals(name, text(shown, R.id.song_list_tv_group_name));
         ApiService api = ApiClient.getClient().create(ApiService.class);
-        List<String> expected = titles(api.getSongsOfLanguages(LoginUtils.getToken(), 2, 1).blockingGet());
+        List<String> expected = titles(api.getSongsOfLanguages(LoginUtils.getToken(), 1, 1).blockingGet());
         assertEquals(expected, rows(list));
 
         scrollToEnd(list);
-        expected.addAll(titles(api.getSongsOfLanguages(LoginUtils.getToken(), 2, 2).blockingGet()));
+        expected.addAll(titles(api.getSongsOfLanguages(LoginUtils.getToken(), 1, 2).blockingGet()));
         waitFor(() -> list.getAdapter().getItemCount() == expected.size());
         assertEquals(expected, rows(list));
     }

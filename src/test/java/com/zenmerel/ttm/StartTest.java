@@ -54,13 +54,15 @@ public class StartTest {
         assertFalse(PreferenceUtils.getBooleanValue(TTMApp.getAppContext(), Constants.FIRST_TIME));
         String device = PreferenceUtils.getStringValue(TTMApp.getAppContext(), Constants.DEVICE_UUID);
         ApiService api = ApiClient.getClient().create(ApiService.class);
-        // Only update-device makes the device known to the server.
-        assertFalse(api.getNotificationStatus(token, device).blockingGet().isSuccess());
+        // login-espontaneo makes the device known to the server, with notifications on.
+        assertTrue(api.getNotificationStatus(token, device).blockingGet().isPushActive());
+        assertTrue(PreferenceUtils.getBooleanValue(TTMApp.getAppContext(), LoginUtils.NO_REGISTER));
 
         DispatchActivity second = Robolectric.buildActivity(DispatchActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), TestApp.nextStarted(second).getComponent().getClassName());
+        // update-device answers with the same uuid, which is stored again as a registered token.
+        TestApp.waitFor(() -> !PreferenceUtils.getBooleanValue(TTMApp.getAppContext(), LoginUtils.NO_REGISTER));
         assertEquals(token, LoginUtils.getToken());
-        assertTrue(api.getNotificationStatus(token, device).blockingGet().isSuccess());
     }
 
     @Test

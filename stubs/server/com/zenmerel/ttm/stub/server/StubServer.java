@@ -48,12 +48,13 @@ import java.util.stream.Stream;
  * devices, banners seen and clicked, and what the forms sent live in memory until stop().
  * Media paths in the data are relative ("media/img/song1.png"); every JSON answer gives them as
  * absolute URLs on this server, which serves them as small generated files (see StubMedia).
- * Paged lists start at page 1, because SongListFragment raises its page from 0 before each call.
+ * Paged lists give 10 songs a page, enough to fill a phone screen, and start at page 1, because
+ * SongListFragment raises its page from 0 before each call.
  */
 public final class StubServer {
 
     private static final String PREFIX = "/api/v1/";
-    private static final int PAGE_SIZE = 3;
+    private static final int PAGE_SIZE = 10;
     private static final int TOP = 10;
     private static final int TOP_HOME = 5;
     private static final String IN_APP = "inapp";
@@ -69,7 +70,7 @@ public final class StubServer {
     // State, guarded by this object's lock (answer() is synchronized).
     private final Map<String, User> users = new HashMap<>();                    // by uuid
     private final Map<String, String> uuidByLogin = new HashMap<>();            // "device:<id>", "facebook:<token>", "google:<token>"
-    private final Map<String, Map<String, String>> devices = new HashMap<>();   // update-device fields by deviceId
+    private final Map<String, Map<String, String>> devices = new HashMap<>();   // login-espontaneo, then update-device fields, by deviceId
     private final Map<String, Integer> bannerClicks = new HashMap<>();          // by "<bannerId>/<tipoBanner>"
     private final List<Map<String, String>> received = new ArrayList<>();       // feedback, valorar, set_solicitud
 
@@ -188,7 +189,12 @@ public final class StubServer {
         switch (route) {
             case "login-espontaneo":
                 r.need("POST");
-                return register("device:", r.required("deviceId"));
+                String deviceId = r.required("deviceId");
+                Reply signedIn = register("device:", deviceId);
+                // The device is known from its first sign-in, with notifications on until update-device sends its fields.
+                devices.computeIfAbsent(deviceId, id -> new LinkedHashMap<>(Map.of("push-activado", "true",
+                        "uuid", uuidByLogin.get("device:" + id))));
+                return signedIn;
             case "facebook-register":
             case "google-register":
                 r.need("POST");
