@@ -2,8 +2,10 @@ package com.zenmerel.ttm.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
@@ -62,6 +66,25 @@ public class RatingDialogFragmentTest {
         assertTrue(((TextInputLayout) dialog.findViewById(R.id.rating_text_input_layout)).isErrorEnabled());
         // Sending closes the dialog at once.
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLowRatingShowsAllFiveStarsTheReasonAndBothButtonsOnAPhoneScreen() {
+        Dialog dialog = open();
+        rate(dialog, 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int height = dialog.getWindow().getDecorView().getHeight();
+        int[] at = new int[2];
+        for (int id : new int[]{R.id.rating_text_input, R.id.rating_cancel, R.id.rating_send}) {
+            View shown = dialog.findViewById(id);
+            shown.getLocationInWindow(at);
+            assertTrue(shown.getHeight() > 0 && at[1] + shown.getHeight() <= height);
+        }
+        View stars = dialog.findViewById(R.id.ratingBar);
+        assertTrue("the fifth star keeps clear of the edge", stars.getRight() < ((View) stars.getParent()).getWidth());
     }
 
     @Test
