@@ -52,7 +52,7 @@ public class SearchTest {
 
         main.onBackPressed();
         RecyclerView again = loaded(fragment(main, "SEARCH").getView());
-        waitFor(() -> again.getChildCount() == 2);
+        waitFor(() -> again.getAdapter().getItemCount() == 2);
         assertEquals("Amor", text(again.findViewHolderForAdapterPosition(0).itemView, R.id.itemTitle));
     }
 
