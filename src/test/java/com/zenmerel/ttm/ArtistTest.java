@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.zenmerel.ttm.model.Song;
 import com.zenmerel.ttm.ui.ArtistFavoritesActivity;
 import com.zenmerel.ttm.ui.MainActivity;
 
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /** The artist screen, opened from home's outstanding-artist section. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,23 @@ public class ArtistTest {
         assertEquals(View.GONE, nora.findViewById(R.id.last_video_text).getVisibility());
         assertEquals(View.VISIBLE, nora.findViewById(R.id.iv_twitter).getVisibility());
         assertEquals(4, loaded(nora.findViewById(R.id.song_fragment_container)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedArtistScreenKeepsTheSongsItWasGiven() {
+        MainActivity main = TestApp.start();
+        loaded(main.findViewById(R.id.main_screen_fl_outstanding_artist)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.artist_main_layout).performClick();
+        ActivityController<ArtistFavoritesActivity> artist =
+                Robolectric.buildActivity(ArtistFavoritesActivity.class, nextStarted(main)).setup();
+        loaded(artist.get().findViewById(R.id.song_fragment_container));
+        // The restored list shows these songs until the server answers again.
+        List<Song> given = artist.get().getSupportFragmentManager().findFragmentById(R.id.song_fragment_container)
+                .getArguments().getParcelableArrayList("data");
+        int songs = given.size();
+
+        artist.recreate();
+        assertEquals(songs, given.size());
     }
 
     private static ArtistFavoritesActivity open(Intent intent) {

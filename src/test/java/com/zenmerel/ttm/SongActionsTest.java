@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -56,8 +57,7 @@ public class SongActionsTest {
         // The one player outlives each test's activities.
         SMediaPlayer.getInstance().reset();
         for (int id = 1; id <= 12; id++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestApp.server().baseUrl() + "media/audio/song" + id + ".wav"),
-                    new ShadowMediaPlayer.MediaInfo(60000, 1000));
+            ShadowMediaPlayer.addMediaInfo(audio(id), new ShadowMediaPlayer.MediaInfo(60000, 1000));
         }
     }
 
@@ -103,6 +103,35 @@ public class SongActionsTest {
         tap(songsOf(found, 1), 0, R.id.list_song_iv_play);
         assertEquals(IDLE, shown(songsOf(found, 1), 0));
         assertFalse(SMediaPlayer.getInstance().isPlaying());
+    }
+
+    @Test
+    public void aTapWhileASongLoadsPlaysOnlyTheNewSong() {
+        MainActivity main = TestApp.start();
+        for (int id : HOME_LISTS) {
+            RecyclerView list = loaded(main.findViewById(id));
+            secondTapWhileTheFirstLoads(list, 0, list, 1);
+        }
+        RecyclerView artist = artistList(main);
+        secondTapWhileTheFirstLoads(artist, 0, artist, 1);
+        RecyclerView full = fullList(main);
+        secondTapWhileTheFirstLoads(full, 0, full, 1);
+        RecyclerView found = loaded(search(main, "Prado"));
+        secondTapWhileTheFirstLoads(songsOf(found, 0), 0, songsOf(found, 1), 0);
+    }
+
+    @Test
+    public void anAudioThatCannotLoadLeavesItsRowIdle() {
+        for (int id = 1; id <= 12; id++) {
+            ShadowMediaPlayer.addException(audio(id), new IOException("unreachable"));
+        }
+        MainActivity main = TestApp.start();
+        for (int id : HOME_LISTS) {
+            cannotLoad(loaded(main.findViewById(id)));
+        }
+        cannotLoad(artistList(main));
+        cannotLoad(fullList(main));
+        cannotLoad(songsOf(loaded(search(main, "Prado")), 0));
     }
 
     @Test
@@ -214,6 +243,21 @@ public class SongActionsTest {
         assertFalse(SMediaPlayer.getInstance().isPlaying());
     }
 
+    private static void secondTapWhileTheFirstLoads(RecyclerView first, int i, RecyclerView second, int j) {
+        tap(first, i, R.id.list_song_iv_play);
+        tap(second, j, R.id.list_song_iv_play);
+        prepare();
+        assertEquals(IDLE, shown(first, i));
+        assertEquals(R.drawable.playing_song_animation, shown(second, j));
+        tap(second, j, R.id.list_song_iv_play);
+        assertFalse(SMediaPlayer.getInstance().isPlaying());
+    }
+
+    private static void cannotLoad(RecyclerView list) {
+        tap(list, 0, R.id.list_song_iv_play);
+        assertEquals(IDLE, shown(list, 0));
+    }
+
     private static void likeThenUnlike(RecyclerView list, int i) {
         int likes = Integer.parseInt(text(row(list, i), R.id.list_song_tv_likes));
         tap(list, i, R.id.list_song_iv_like);
@@ -269,6 +313,10 @@ public class SongActionsTest {
             return IDLE;
         }
         return shadowOf(button.getBackground()).getCreatedFromResId();
+    }
+
+    private static DataSource audio(int id) {
+        return DataSource.toDataSource(TestApp.server().baseUrl() + "media/audio/song" + id + ".wav");
     }
 
     /** Lets the player finish loading. */

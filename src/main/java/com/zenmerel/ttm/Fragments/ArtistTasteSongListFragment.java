@@ -129,7 +129,8 @@ public class ArtistTasteSongListFragment extends Fragment implements OnSongAdapt
     private void getInfo() {
         if (getArguments() != null) {
             songList.clear();
-            songList = getArguments().getParcelableArrayList("data");
+            // A copy, so the clear above never empties the arguments' own list.
+            songList = new ArrayList<>(getArguments().getParcelableArrayList("data"));
         }
     }
 
@@ -190,6 +191,12 @@ public class ArtistTasteSongListFragment extends Fragment implements OnSongAdapt
             mediaPlayer.stop();
             // reset() returns the player to the idle state so setDataSource can be called again.
             mediaPlayer.reset();
+        } else {
+            // A song still loading is dropped: reset() lets the new source be set, and its row
+            // stops loading.
+            mediaPlayer.reset();
+            for (int i = 0; i < songList.size(); i++)
+                if (songList.get(i).isLoading()) setStopButton(songList.get(i), i);
         }
 
         // The row shows loading until onPrepared marks it as playing. On the stop path,
@@ -205,8 +212,10 @@ public class ArtistTasteSongListFragment extends Fragment implements OnSongAdapt
             }
         } catch(IOException e){
             e.printStackTrace();
+            setStopButton(song, songPosition);
         } catch(Exception e){
             e.printStackTrace();
+            setStopButton(song, songPosition);
         }
         // Each tap replaces both listeners, so they always refer to the song and position of the
         // latest tap.
@@ -227,8 +236,9 @@ public class ArtistTasteSongListFragment extends Fragment implements OnSongAdapt
             }
         });
 
-        // A play is reported on every tap, including a tap that only stops the song.
-        SongRepository.postPlay(song, this);
+        // A play is reported for each song started, not for a tap that only stops the song.
+        if (!isClickOnPlayingSong)
+            SongRepository.postPlay(song, this);
 
     }
 
@@ -352,7 +362,8 @@ public class ArtistTasteSongListFragment extends Fragment implements OnSongAdapt
             mediaPlayer.isPlaying();
             setStopButton(PlayingSong, PlayingSongPosition);
         }
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying())
+            mediaPlayer.stop();
         mediaPlayer.reset();
 
         super.onPause();

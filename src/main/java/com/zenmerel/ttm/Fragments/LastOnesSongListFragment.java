@@ -184,6 +184,12 @@ public class LastOnesSongListFragment extends Fragment implements OnSongAdapterC
             }
             mediaPlayer.stop();
             mediaPlayer.reset();
+        } else {
+            // A song still loading is dropped: reset() lets the new source be set, and its row
+            // stops loading.
+            mediaPlayer.reset();
+            for (int i = 0; i < songList.size(); i++)
+                if (songList.get(i).isLoading()) setStopButton(songList.get(i), i);
         }
         // The row shows loading until onPrepared. In the stop branch, setStopButton clears loading
         // at once.
@@ -200,8 +206,10 @@ public class LastOnesSongListFragment extends Fragment implements OnSongAdapterC
             }
         } catch (IOException e) {
             e.printStackTrace();
+            setStopButton(song, position);
         } catch (Exception e) {
             e.printStackTrace();
+            setStopButton(song, position);
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -218,7 +226,8 @@ public class LastOnesSongListFragment extends Fragment implements OnSongAdapterC
                 setStopButton(song, position);
             }
         });
-        SongRepository.postPlay(song, this);
+        if (!mustStop)
+            SongRepository.postPlay(song, this);
     }
 
     @Override
@@ -374,7 +383,8 @@ public class LastOnesSongListFragment extends Fragment implements OnSongAdapterC
             // With no song played yet, PlayingSong is null and setStopButton does nothing.
             setStopButton(PlayingSong, PlayingSongPosition);
         }
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying())
+            mediaPlayer.stop();
         mediaPlayer.reset();
         super.onPause();
     }

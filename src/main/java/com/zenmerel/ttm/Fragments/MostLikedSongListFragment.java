@@ -172,6 +172,12 @@ public class MostLikedSongListFragment extends Fragment implements OnSongAdapter
                 // requires.
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+            } else {
+                // A song still loading is dropped: reset() lets the new source be set, and its row
+                // stops loading.
+                mediaPlayer.reset();
+                for (int i = 0; i < songList.size(); i++)
+                    if (songList.get(i).isLoading()) setStopButton(songList.get(i), i);
             }
         } else {
             mediaPlayer = SMediaPlayer.getInstance();
@@ -189,8 +195,10 @@ public class MostLikedSongListFragment extends Fragment implements OnSongAdapter
             else setStopButton(song,position);
         } catch (IOException e) {
             e.printStackTrace();
+            setStopButton(song, position);
         } catch (Exception e) {
             e.printStackTrace();
+            setStopButton(song, position);
         }
 
         // Set again on every tap so the callbacks capture the current song and position.
@@ -211,8 +219,9 @@ public class MostLikedSongListFragment extends Fragment implements OnSongAdapter
             }
         });
 
-        // Reported on every tap, including one that only stops playback.
-        SongRepository.postPlay(song, this);
+        // Reported for each song started, not for a tap that only stops playback.
+        if (!same)
+            SongRepository.postPlay(song, this);
     }
 
     private boolean isTheSame(int position) {
@@ -366,7 +375,8 @@ public class MostLikedSongListFragment extends Fragment implements OnSongAdapter
             mediaPlayer.isPlaying();
             setStopButton(PlayingSong,PlayingSongPosition);
         }
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying())
+            mediaPlayer.stop();
         mediaPlayer.reset();
         super.onPause();
     }

@@ -207,6 +207,12 @@ public class MostSharedSongListFragment extends Fragment implements OnSongAdapte
                     alreadyPlaying = true;
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+            } else {
+                // A song still loading is dropped: reset() lets the new source be set, and its row
+                // stops loading.
+                mediaPlayer.reset();
+                for (int i = 0; i < songList.size(); i++)
+                    if (songList.get(i).isLoading()) setStopButton(songList.get(i), i);
             }
         } else {
             this.mediaPlayer = SMediaPlayer.getInstance();
@@ -228,8 +234,10 @@ public class MostSharedSongListFragment extends Fragment implements OnSongAdapte
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            setStopButton(song, position);
         } catch (Exception ex) {
             ex.printStackTrace();
+            setStopButton(song, position);
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -247,8 +255,9 @@ public class MostSharedSongListFragment extends Fragment implements OnSongAdapte
             }
         });
 
-        // A play is reported for every tap, including one that only stops the current track.
-        SongRepository.postPlay(song, MostSharedSongListFragment.this);
+        // A play is reported for each track started, not for a tap that only stops the current one.
+        if (!alreadyPlaying)
+            SongRepository.postPlay(song, MostSharedSongListFragment.this);
     }
 
     private boolean isTheSame(int position) {
@@ -313,7 +322,8 @@ public class MostSharedSongListFragment extends Fragment implements OnSongAdapte
             setStopButton(PlayingSong, PlayingSongPosition);
         }
         // Stopping and resetting on pause keeps audio from continuing after the screen is left.
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying())
+            mediaPlayer.stop();
         mediaPlayer.reset();
         super.onPause();
 

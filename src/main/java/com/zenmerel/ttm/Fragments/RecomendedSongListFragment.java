@@ -198,6 +198,12 @@ public class RecomendedSongListFragment extends Fragment implements OnSongAdapte
                 isTheSame = isTheSame(position) && mediaPlayer.isPlaying();
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+            } else {
+                // A song still loading is dropped: reset() lets the new source be set, and its row
+                // stops loading.
+                mediaPlayer.reset();
+                for (int i = 0; i < songList.size(); i++)
+                    if (songList.get(i).isLoading()) setStopButton(songList.get(i), i);
             }
         } else {
             mediaPlayer = SMediaPlayer.getInstance();
@@ -215,9 +221,10 @@ public class RecomendedSongListFragment extends Fragment implements OnSongAdapte
             }
         } catch (IOException e) {
             e.printStackTrace();
-
+            setStopButton(song, position);
         } catch (Exception e){
             e.printStackTrace();
+            setStopButton(song, position);
         }
 
         // Starts playback once async preparation finishes, then marks this row playing and clears
@@ -238,8 +245,9 @@ public class RecomendedSongListFragment extends Fragment implements OnSongAdapte
                 setStopButton(song, position);
             }
         });
-        // Reported on every tap, including taps that stop playback.
-        SongRepository.postPlay(song, this);
+        // Reported for each song started, not for a tap that only stops playback.
+        if (!isTheSame)
+            SongRepository.postPlay(song, this);
     }
 
     private boolean isTheSame(int position) {
@@ -408,7 +416,8 @@ public class RecomendedSongListFragment extends Fragment implements OnSongAdapte
             mediaPlayer.isPlaying();
             setStopButton(PlayingSong, PlayingSongPosition);
         }
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying())
+            mediaPlayer.stop();
         mediaPlayer.reset();
         super.onPause();
     }

@@ -276,6 +276,14 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
                 mediaPlayer.stop();
                 // reset() returns the player to the idle state, which setDataSource requires.
                 mediaPlayer.reset();
+            } else {
+                // A song still loading is dropped: reset() lets the new source be set, and its
+                // row stops loading.
+                mediaPlayer.reset();
+                for (int m = 0; m < songCategoryWithSongs.size(); m++)
+                    for (int i = 0; i < songCategoryWithSongs.get(m).getCanciones().size(); i++)
+                        if (songCategoryWithSongs.get(m).getCanciones().get(i).isLoading())
+                            setStopButton(songCategoryWithSongs.get(m).getCanciones().get(i), i, m);
             }
         } else {
             mediaPlayer = SMediaPlayer.getInstance();
@@ -294,9 +302,11 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
             }
         } catch (IOException e) {
             e.printStackTrace();
+            setStopButton(song, position, mainPosition);
             Toast.makeText(getContext(), "mp3 not found", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            setStopButton(song, position, mainPosition);
         }
 
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -317,8 +327,9 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
             }
         });
 
-        // Sent on every tap, including one that only stops playback.
-        SongRepository.postPlay(song, this);
+        // Sent for each song started, not for a tap that only stops playback.
+        if (!isStopped)
+            SongRepository.postPlay(song, this);
 
     }
 
@@ -413,7 +424,8 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
             mediaPlayer.isPlaying();
             setStopButton(PlayingSong, PlayingSongPosition, PlayingSongPositionMainAdapter);
         }
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying())
+            mediaPlayer.stop();
         mediaPlayer.reset();
         super.onPause();
     }

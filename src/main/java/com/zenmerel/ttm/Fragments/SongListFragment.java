@@ -435,6 +435,12 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
                 // reset returns the player to Idle, which setDataSource requires.
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+            } else {
+                // A song still loading is dropped: reset() lets the new source be set, and its row
+                // stops loading.
+                mediaPlayer.reset();
+                for (int i = 0; i < songList.size(); i++)
+                    if (songList.get(i).isLoading()) setStopButton(songList.get(i), i);
             }
         }else{
             mediaPlayer = SMediaPlayer.getInstance();
@@ -452,9 +458,11 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
                 setStopButton(song, position);
         } catch (IOException e) {
             e.printStackTrace();
+            setStopButton(song, position);
             Toast.makeText(getContext(),"mp3 not found", Toast.LENGTH_SHORT).show();
         }catch (Exception e){
             e.printStackTrace();
+            setStopButton(song, position);
         }
 
         // Set on every tap on the shared player. They replace the previous row's listeners, so the
@@ -476,8 +484,9 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
             }
         });
 
-        // A play is reported on every tap, including a tap that stops the song.
-        SongRepository.postPlay(song,this);
+        // A play is reported for each song started, not for a tap that only stops the song.
+        if (!isActive)
+            SongRepository.postPlay(song,this);
     }
 
     private boolean isTheSame(int position) {
@@ -640,7 +649,8 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
         }
         // Playback is stopped and reset whenever the fragment pauses, so no audio keeps playing
         // after it leaves the screen.
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying())
+            mediaPlayer.stop();
         mediaPlayer.reset();
         super.onPause();
     }

@@ -179,6 +179,12 @@ public class TopTenSongListFragment extends Fragment  implements OnSongAdapterCl
                 samesong =isTheSame(position)? mediaPlayer.isPlaying(): false;
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+            } else {
+                // A song still loading is dropped: reset() lets the new source be set, and its row
+                // stops loading.
+                mediaPlayer.reset();
+                for (int i = 0; i < songList.size(); i++)
+                    if (songList.get(i).isLoading()) setStopButton(songList.get(i), i);
             }
         }else
             mediaPlayer=SMediaPlayer.getInstance();
@@ -195,8 +201,10 @@ public class TopTenSongListFragment extends Fragment  implements OnSongAdapterCl
 
         } catch (IOException e) {
             e.printStackTrace();
+            setStopButton(song, position);
         } catch (Exception e) {
             e.printStackTrace();
+            setStopButton(song, position);
         }
 
         // Listeners are set again on every tap, so they refer to this tap's song and position.
@@ -215,8 +223,9 @@ public class TopTenSongListFragment extends Fragment  implements OnSongAdapterCl
                 setStopButton(song, position);
             }
         });
-        // Sent on every tap, including a tap that stops the current song.
-        SongRepository.postPlay(song, this);
+        // Sent for each song started, not for a tap that only stops the current song.
+        if (!samesong)
+            SongRepository.postPlay(song, this);
     }
 
     @Override
@@ -392,7 +401,8 @@ public class TopTenSongListFragment extends Fragment  implements OnSongAdapterCl
         }
         // Pausing always stops and resets the player, so rows and player agree when the fragment
         // returns.
-        mediaPlayer.stop();
+        if (mediaPlayer.isPlaying())
+            mediaPlayer.stop();
         mediaPlayer.reset();
 
         super.onPause();
