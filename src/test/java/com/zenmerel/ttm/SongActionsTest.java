@@ -191,6 +191,21 @@ public class SongActionsTest {
         likeThenUnlike(artistList(TestApp.start()), 1);
     }
 
+    @Test
+    public void likesInTwoSearchRowsAtOnceLandEachInItsRow() {
+        RecyclerView found = loaded(search(TestApp.start(), "Prado"));
+        RecyclerView first = songsOf(found, 0);
+        RecyclerView second = songsOf(found, 1);
+        for (int like : new int[] {R.drawable.ic_i_like, R.drawable.ic_i_dont_like}) {
+            View a = row(first, 0).findViewById(R.id.list_song_iv_like);
+            View b = row(second, 0).findViewById(R.id.list_song_iv_like);
+            // Both taps go out before either answer comes back.
+            a.performClick();
+            b.performClick();
+            waitFor(() -> liked(first, 0) == like && liked(second, 0) == like);
+        }
+    }
+
     // ---- Links ----
 
     @Test

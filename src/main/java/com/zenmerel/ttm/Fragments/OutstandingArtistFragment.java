@@ -153,8 +153,9 @@ public class OutstandingArtistFragment extends Fragment implements OnArtistAdapt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Disposing here stops a pending load from calling back after the views are unbound.
+        // Clearing here stops a pending load from calling back after the views are unbound, and
+        // leaves the composite open for the load of a view made again.
         unbinder.unbind();
-        disposable.dispose();
+        disposable.clear();
     }
 }

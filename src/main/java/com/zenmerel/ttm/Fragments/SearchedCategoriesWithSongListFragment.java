@@ -251,7 +251,7 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
 
     @Override
     public void onSongLikeClicked(final Song song, final int position, final int mainPosition) {
-        // onSongLikeSucces reads this to find the category row. Only the latest value is kept.
+        // onSongLikeSucces finds the category row by the song, and falls back on this one.
         SongRepository.postLike(song, position, this);
         this.selectedMainAdapterPosition = mainPosition;
 
@@ -462,6 +462,9 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A search still pending ends with the views it would draw on; a view made again searches
+        // afresh.
+        disposable.clear();
         unbinder.unbind();
     }
 
@@ -495,6 +498,10 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
     public void onSongLikeSucces(DTOLikeResponse response, Song song, int position) {
 
         if (response != null) {
+            // The category row is the one that holds this song, as another like may have been
+            // tapped in another row since.
+            for (int m = 0; m < songCategoryWithSongs.size(); m++)
+                if (songCategoryWithSongs.get(m).getCanciones().contains(song)) selectedMainAdapterPosition = m;
             List<Song> songs = songCategoryWithSongs.get(selectedMainAdapterPosition).getCanciones();
             if (song != null) {
                 if (response.getStatus().equals("liked"))

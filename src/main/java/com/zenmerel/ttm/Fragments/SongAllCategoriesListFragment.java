@@ -62,6 +62,7 @@ public class SongAllCategoriesListFragment extends Fragment implements Categoria
         SongAllCategoriesListFragment myFragment = new SongAllCategoriesListFragment();
 
         Bundle args = new Bundle();
+        args.putParcelableArrayList("data", data);
         myFragment.setArguments(args);
 
         return myFragment;
@@ -70,9 +71,9 @@ public class SongAllCategoriesListFragment extends Fragment implements Categoria
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On recreation the category list comes from saved state, so no request is made when it is
-        // non-empty.
-        restoreState(savedInstanceState);
+        // On recreation the category list comes from saved state, else from the one newInstance
+        // was given, so no request is made when it is non-empty.
+        restoreState(savedInstanceState != null ? savedInstanceState : getArguments());
     }
 
     @Override

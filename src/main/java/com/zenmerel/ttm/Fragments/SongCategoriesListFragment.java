@@ -67,6 +67,7 @@ public class SongCategoriesListFragment extends Fragment
     public static SongCategoriesListFragment newInstance(ArrayList<SongCategory> categories) {
         SongCategoriesListFragment fragment = new SongCategoriesListFragment();
         Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("data", categories);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -74,9 +75,9 @@ public class SongCategoriesListFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs before onCreateView, so a restored list is in place before the adapter wraps it and
-        // before the emptiness check.
-        restoreState(savedInstanceState);
+        // Runs before onCreateView, so a restored list, or else the one newInstance was given, is in
+        // place before the adapter wraps it and before the emptiness check.
+        restoreState(savedInstanceState != null ? savedInstanceState : getArguments());
     }
 
 

@@ -254,7 +254,7 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
     private void loadMostShared(){
         showLoading();
         // Subscribe first, then connect, so the published emission reaches the subscriber. The
-        // subscription goes into disposable so onDestroy cancels it.
+        // subscription goes into disposable so onDestroyView cancels it.
         final ConnectableObservable<ArrayList<Song>> mostShared = SongRepository.getMostShared().publish();
         disposable.add(SongRepository.loadMostShared(mostShared,this));
         mostShared.connect();
@@ -636,7 +636,9 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields and the back button's click listener.
+        // Clears the bound view fields and the back button's click listener. Pending loads end
+        // here too, as their answers draw on those views; a view made again loads afresh.
+        disposable.clear();
         unbinder.unbind();
     }
 
