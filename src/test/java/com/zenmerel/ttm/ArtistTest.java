@@ -10,13 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.gson.Gson;
+import com.zenmerel.ttm.adapters.ArtistAdapter;
+import com.zenmerel.ttm.model.Artist;
 import com.zenmerel.ttm.model.Song;
+import com.zenmerel.ttm.repository.api.ApiClient;
+import com.zenmerel.ttm.repository.api.ApiService;
 import com.zenmerel.ttm.ui.ArtistFavoritesActivity;
 import com.zenmerel.ttm.ui.MainActivity;
+import com.zenmerel.ttm.utils.LoginUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The artist screen, opened from home's outstanding-artist section. */
@@ -90,6 +98,18 @@ public class ArtistTest {
 
         artist.recreate();
         assertEquals(songs, given.size());
+    }
+
+    @Test
+    public void aReusedArtistRowShowsNothingOfTheArtistItShowedBefore() {
+        MainActivity main = TestApp.start();
+        RecyclerView artists = loaded(main.findViewById(R.id.main_screen_fl_outstanding_artist));
+        Artist known = ApiClient.getClient().create(ApiService.class).getArtists(LoginUtils.getToken()).blockingGet().getMainArtist();
+        // An artist as the server may send it, without a name or an avatar.
+        Artist bare = new Gson().fromJson("{\"id\": \"9\"}", Artist.class);
+        View row = TestApp.reused(new ArtistAdapter(Arrays.asList(known, bare), main, null), artists, R.id.artist_photo);
+        assertEquals("", text(row, R.id.artist_name));
+        assertNull(((ImageView) row.findViewById(R.id.artist_photo)).getDrawable());
     }
 
     private static ArtistFavoritesActivity open(Intent intent) {

@@ -9,13 +9,20 @@ import static com.zenmerel.ttm.TestApp.tap;
 import static com.zenmerel.ttm.TestApp.text;
 import static com.zenmerel.ttm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenmerel.ttm.adapters.SearchedSongsOfCategoryAdapter;
+import com.zenmerel.ttm.model.Song;
+import com.zenmerel.ttm.repository.api.ApiClient;
+import com.zenmerel.ttm.repository.api.ApiService;
 import com.zenmerel.ttm.ui.MainActivity;
+import com.zenmerel.ttm.utils.LoginUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +93,20 @@ public class SearchTest {
         View progress = again.findViewById(R.id.song_list_pb);
         waitFor(() -> progress.getVisibility() == View.GONE);
         assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReusedSongRowShowsNothingOfTheSongItShowedBefore() {
+        MainActivity main = TestApp.start();
+        RecyclerView results = loaded(search(main, "lucia"));
+        Song known = ApiClient.getClient().create(ApiService.class).getTypedCategories(LoginUtils.getToken(), "lucia")
+                .blockingGet().get(0).getCanciones().get(0);
+        // The second song comes without title, detail, likes or image.
+        View row = TestApp.reused(new SearchedSongsOfCategoryAdapter(new ArrayList<>(Arrays.asList(known, new Song())), main, null, 0),
+                results, R.id.list_song_iv_photo);
+        assertEquals(Arrays.asList("", "", ""), Arrays.asList(text(row, R.id.list_song_tv_song_name),
+                text(row, R.id.list_song_tv_artist_song), text(row, R.id.list_song_tv_likes)));
+        assertNull(((ImageView) row.findViewById(R.id.list_song_iv_photo)).getDrawable());
     }
 
     /** The song titles a nested list shows. */

@@ -7,15 +7,23 @@ import static com.zenmerel.ttm.TestApp.tap;
 import static com.zenmerel.ttm.TestApp.text;
 import static com.zenmerel.ttm.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmerel.ttm.activities.DispatchActivity;
+import com.zenmerel.ttm.adapters.CancionesMainAdapter;
+import com.zenmerel.ttm.adapters.CancionesMainGridAdapter;
+import com.zenmerel.ttm.adapters.CategoriasAdapter;
+import com.zenmerel.ttm.adapters.CategoriasAllAdapter;
+import com.zenmerel.ttm.adapters.SongListAdapter;
 import com.zenmerel.ttm.model.Song;
+import com.zenmerel.ttm.model.SongCategory;
 import com.zenmerel.ttm.repository.api.ApiClient;
 import com.zenmerel.ttm.repository.api.ApiService;
 import com.zenmerel.ttm.ui.MainActivity;
@@ -159,6 +167,29 @@ public class SongListsTest {
         list = shown(controller.get(), "SONGLIST");
         assertEquals(before, rows(loaded(list)));
         assertEquals(title, text(list, R.id.song_list_tv_group_name));
+    }
+
+    @Test
+    public void aReusedRowShowsNothingOfTheSongOrCategoryItShowedBefore() {
+        MainActivity main = TestApp.start();
+        RecyclerView list = loaded(main.findViewById(R.id.main_screen_fl_last_ones));
+        ApiService api = ApiClient.getClient().create(ApiService.class);
+        // The second song and category come without title, detail, likes, name or image.
+        List<Song> songs = Arrays.asList(api.getLastAudios(LoginUtils.getToken()).blockingGet().get(0), new Song());
+        for (RecyclerView.Adapter<?> adapter : Arrays.asList(new CancionesMainAdapter(songs, main, null),
+                new CancionesMainGridAdapter(songs, main, null), new SongListAdapter(songs, main, null))) {
+            View row = TestApp.reused(adapter, list, R.id.list_song_iv_photo);
+            assertEquals(Arrays.asList("", "", ""), Arrays.asList(text(row, R.id.list_song_tv_song_name),
+                    text(row, R.id.list_song_tv_artist_song), text(row, R.id.list_song_tv_likes)));
+            assertNull(((ImageView) row.findViewById(R.id.list_song_iv_photo)).getDrawable());
+        }
+        List<SongCategory> categories = Arrays.asList(api.getCategories(LoginUtils.getToken()).blockingGet().get(0), new SongCategory());
+        for (RecyclerView.Adapter<?> adapter : Arrays.asList(new CategoriasAdapter(categories, main, null),
+                new CategoriasAllAdapter(categories, main, null))) {
+            View row = TestApp.reused(adapter, list, R.id.category_adapter_image);
+            assertEquals("", text(row, R.id.category_adapter_text));
+            assertNull(((ImageView) row.findViewById(R.id.category_adapter_image)).getDrawable());
+        }
     }
 
     /** A user's fling to the bottom: up a little, then down as far as the list goes. */

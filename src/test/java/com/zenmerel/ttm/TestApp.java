@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -146,6 +147,24 @@ public final class TestApp {
             }
         }
         return null;
+    }
+
+    /**
+     * A row of adapter, laid out in parent's width, bound to its first item, whose image (the view
+     * image) is waited for, then bound to its second item, as a list reuses its rows; returns the row.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View reused(RecyclerView.Adapter adapter, RecyclerView parent, int image) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        View row = holder.itemView;
+        row.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        adapter.bindViewHolder(holder, 0);
+        ImageView photo = row.findViewById(image);
+        waitFor(() -> photo.getDrawable() != null);
+        adapter.bindViewHolder(holder, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return row;
     }
 
     /** Waits until the list inside view shows rows. */

@@ -12,6 +12,7 @@ import com.zenmerel.ttm.holders.ArtistMainHolder;
 import com.zenmerel.ttm.listeners.OnArtistAdapterClickListener;
 import com.zenmerel.ttm.model.Artist;
 import com.zenmerel.ttm.utils.ImageUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -47,9 +48,14 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistMainHolder> {
 
         if (currentArtist.getName() != null)
             holder.tvArtistName.setText(currentArtist.getName());
+        else
+            holder.tvArtistName.setText("");
 
+        // Clearing also cancels a load still on its way for the artist this row showed before.
         if (currentArtist.getAvatarPath() != null)
             ImageUtils.displayRoundImageFromUrl(context, currentArtist.getAvatarPath(), holder.ivArtistPhoto);
+        else
+            Glide.with(context).clear(holder.ivArtistPhoto);
 
     }
 

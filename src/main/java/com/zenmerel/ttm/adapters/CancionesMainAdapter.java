@@ -13,6 +13,7 @@ import com.zenmerel.ttm.holders.SongMainHolder;
 import com.zenmerel.ttm.listeners.OnSongAdapterClickListener;
 import com.zenmerel.ttm.model.Song;
 import com.zenmerel.ttm.utils.ImageUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -49,13 +50,17 @@ public class CancionesMainAdapter extends RecyclerView.Adapter<SongMainHolder> {
             // The title is shown wrapped in double quotes. For example, Luna becomes "Luna".
             String songName = "\"" + currentSong.getTitulo() + "\"";
             holder.tvSongTittle.setText(songName);
+        } else {
+            holder.tvSongTittle.setText("");
         }
 
-        // The detail line is set only when both parts exist. For example, author Ana and song Luz
-        // give "Ana - Luz".
+        // The detail line is shown only when both parts exist, and cleared otherwise. For example,
+        // author Ana and song Luz give "Ana - Luz".
         if (currentSong.getAutor() != null && currentSong.getCancion() != null) {
             String songDetail = currentSong.getAutor() + " - " + currentSong.getCancion();
             holder.tvSongDetail.setText(songDetail);
+        } else {
+            holder.tvSongDetail.setText("");
         }
 
         if (currentSong.isLiked()) {
@@ -65,10 +70,15 @@ public class CancionesMainAdapter extends RecyclerView.Adapter<SongMainHolder> {
 
         if (currentSong.getLikes() != null) {
             holder.tvSongLikes.setText(String.valueOf(currentSong.getLikes()));
+        } else {
+            holder.tvSongLikes.setText("");
         }
 
         if (currentSong.getImagePath() != null) {
             ImageUtils.displayRoundImageFromUrl(context, currentSong.getImagePath(), holder.ivSongPhoto);
+        } else {
+            // Cancels a load still on its way for the song this row showed before.
+            Glide.with(context).clear(holder.ivSongPhoto);
         }
         // INVISIBLE keeps the label's space in the layout, so rows with and without a category are
         // laid out the same.

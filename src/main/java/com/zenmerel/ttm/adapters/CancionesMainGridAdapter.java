@@ -13,6 +13,7 @@ import com.zenmerel.ttm.holders.SongMainHolder;
 import com.zenmerel.ttm.listeners.OnSongAdapterClickListener;
 import com.zenmerel.ttm.model.Song;
 import com.zenmerel.ttm.utils.ImageUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -49,11 +50,15 @@ public class CancionesMainGridAdapter extends RecyclerView.Adapter<SongMainHolde
             // Quoted title, the same as in the list adapter.
             String songName = "\"" + currentSong.getTitulo() + "\"";
             holder.tvSongTittle.setText(songName);
+        } else {
+            holder.tvSongTittle.setText("");
         }
 
         if (currentSong.getAutor() != null && currentSong.getCancion() != null) {
             String songDetail = currentSong.getAutor() + " - " + currentSong.getCancion();
             holder.tvSongDetail.setText(songDetail);
+        } else {
+            holder.tvSongDetail.setText("");
         }
 
         if (currentSong.isLiked()) {
@@ -63,10 +68,15 @@ public class CancionesMainGridAdapter extends RecyclerView.Adapter<SongMainHolde
 
         if (currentSong.getLikes() != null) {
             holder.tvSongLikes.setText(String.valueOf(currentSong.getLikes()));
+        } else {
+            holder.tvSongLikes.setText("");
         }
 
         if (currentSong.getImagePath() != null) {
             ImageUtils.displayRoundImageFromUrl(context, currentSong.getImagePath(), holder.ivSongPhoto);
+        } else {
+            // Cancels a load still on its way for the song this cell showed before.
+            Glide.with(context).clear(holder.ivSongPhoto);
         }
 
 

@@ -11,6 +11,7 @@ import com.zenmerel.ttm.R;
 import com.zenmerel.ttm.holders.CategoriasHolder;
 import com.zenmerel.ttm.model.SongCategory;
 import com.zenmerel.ttm.utils.ImageUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -44,10 +45,15 @@ public class CategoriasAllAdapter extends RecyclerView.Adapter<CategoriasHolder>
 
         if (currentCategory.getNombre() != null) {
             holder.categoryName.setText(currentCategory.getNombre());
+        } else {
+            holder.categoryName.setText("");
         }
 
+        // Clearing also cancels a load still on its way for the category this row showed before.
         if (currentCategory.getImagePath() != null)
             ImageUtils.displayRoundImageFromUrl(context, currentCategory.getImagePath(), holder.categoryImage);
+        else
+            Glide.with(context).clear(holder.categoryImage);
 
 
         // Selection starts marquee scrolling for names too long for the cell, when the layout uses

@@ -13,6 +13,7 @@ import com.zenmerel.ttm.holders.SongSearchHolder;
 import com.zenmerel.ttm.listeners.OnSongAdapterClickListener;
 import com.zenmerel.ttm.model.Song;
 import com.zenmerel.ttm.utils.ImageUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,14 +95,20 @@ public class SearchedSongsOfCategoryAdapter extends RecyclerView.Adapter<SongSea
         // Unlike the main song lists, this title is shown without quotes.
         if (currentSong.getTitulo() != null)
             holder.tvSongTittle.setText(currentSong.getTitulo());
+        else
+            holder.tvSongTittle.setText("");
 
         if (currentSong.getAutor() != null && currentSong.getCancion() != null) {
             String songDetail = currentSong.getAutor() + " - " + currentSong.getCancion();
             holder.tvSongDetail.setText(songDetail);
+        } else {
+            holder.tvSongDetail.setText("");
         }
 
         if (currentSong.getLikes() != null) {
             holder.tvSongLikes.setText(String.valueOf(currentSong.getLikes()));
+        } else {
+            holder.tvSongLikes.setText("");
         }
 
         if (currentSong.isLiked()) {
@@ -112,6 +119,9 @@ public class SearchedSongsOfCategoryAdapter extends RecyclerView.Adapter<SongSea
 
         if (currentSong.getImagePath() != null) {
             ImageUtils.displayRoundImageFromUrl(context, currentSong.getImagePath(), holder.ivSongPhoto);
+        } else {
+            // Cancels a load still on its way for the song this row showed before.
+            Glide.with(context).clear(holder.ivSongPhoto);
         }
 
         if (currentSong.isIsplaying()) {

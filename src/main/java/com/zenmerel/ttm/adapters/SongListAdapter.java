@@ -14,6 +14,7 @@ import com.zenmerel.ttm.holders.SongMainHolder;
 import com.zenmerel.ttm.listeners.OnSongAdapterClickListener;
 import com.zenmerel.ttm.model.Song;
 import com.zenmerel.ttm.utils.ImageUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -57,13 +58,19 @@ public class SongListAdapter extends RecyclerView.Adapter<SongMainHolder> {
         if (song.getTitulo() != null) {
             // The title is shown in double quotes, so Hello is shown as "Hello".
             holder.tvSongTittle.setText("\"" + song.getTitulo() + "\"");
+        } else {
+            holder.tvSongTittle.setText("");
         }
         if (song.getAutor() != null && song.getCancion() != null) {
-            // This is set only when both author and song are present, giving "Author - Song".
+            // This is shown only when both author and song are present, giving "Author - Song".
             holder.tvSongDetail.setText(song.getAutor() + " - " + song.getCancion());
+        } else {
+            holder.tvSongDetail.setText("");
         }
         if (song.getLikes() != null) {
             holder.tvSongLikes.setText(song.getLikes());
+        } else {
+            holder.tvSongLikes.setText("");
         }
         if (song.isLiked()) {
             holder.ivLike.setImageResource(R.drawable.ic_i_like);
@@ -72,6 +79,9 @@ public class SongListAdapter extends RecyclerView.Adapter<SongMainHolder> {
         }
         if (song.getImagePath() != null) {
             ImageUtils.displayRoundImageFromUrl(context,song.getImagePath(),holder.ivSongPhoto);
+        } else {
+            // Cancels a load still on its way for the song this row showed before.
+            Glide.with(context).clear(holder.ivSongPhoto);
         }
         // Playing wins over loading. The static image is cleared so only the animated background
         // shows, and the background is read back after being set so the animation started is the
