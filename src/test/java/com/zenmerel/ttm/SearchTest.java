@@ -109,6 +109,18 @@ public class SearchTest {
         assertNull(((ImageView) row.findViewById(R.id.list_song_iv_photo)).getDrawable());
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReusedCategoryRowKeepsOneGapBetweenSongs() {
+        RecyclerView results = loaded(search(TestApp.start(), "lucia"));
+        // The row is bound again, as the list reuses its rows.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) results.getAdapter();
+        RecyclerView.ViewHolder category = adapter.createViewHolder(results, 0);
+        adapter.bindViewHolder(category, 0);
+        adapter.bindViewHolder(category, 1);
+        assertEquals(1, ((RecyclerView) category.itemView.findViewById(R.id.recycler_view_list)).getItemDecorationCount());
+    }
+
     /** The song titles a nested list shows. */
     private static List<String> titles(RecyclerView songs) {
         waitFor(() -> songs.getChildCount() > 0);

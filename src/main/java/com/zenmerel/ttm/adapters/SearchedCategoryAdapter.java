@@ -129,7 +129,9 @@ public class SearchedCategoryAdapter extends RecyclerView.Adapter<SearchedCatego
             }
         });
 
-        holder.recycler_view_list.addItemDecoration(decoration);
+        // A reused row already has its spacing, and a second decoration would double the gaps.
+        if (holder.recycler_view_list.getItemDecorationCount() == 0)
+            holder.recycler_view_list.addItemDecoration(decoration);
 
 
         adapters.add(searchedSongsOfCategoryAdapter);
