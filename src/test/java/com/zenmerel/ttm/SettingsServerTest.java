@@ -18,6 +18,7 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.zenmerel.ttm.activities.DispatchActivity;
+import com.zenmerel.ttm.device_register.DeleteUser;
 import com.zenmerel.ttm.model.Constants;
 import com.zenmerel.ttm.repository.api.ApiClient;
 import com.zenmerel.ttm.repository.api.ApiService;
@@ -30,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import retrofit2.HttpException;
 
@@ -115,6 +120,31 @@ public class SettingsServerTest {
 
         signsInAgain(dispatch);
         assertNotEquals(token, LoginUtils.getToken());
+    }
+
+    @Test
+    public void deletingAnAccountTheServerNoLongerKnowsIsReportedAsAnError() {
+        MainActivity main = TestApp.start();
+        String token = LoginUtils.getToken();
+        List<String> outcomes = new ArrayList<>();
+        DeleteUser deleteUser = new DeleteUser(main);
+        deleteUser.setDeleteUserCallBackListener(new DeleteUser.DeleteUserCallBackListener() {
+            @Override
+            public void onDeleteUserSuccess(String uuid) {
+                outcomes.add("deleted");
+            }
+
+            @Override
+            public void onDeleteUserError(String mensaje) {
+                outcomes.add("error");
+            }
+        });
+        DeleteUser.deleteUser(token);
+        waitFor(() -> outcomes.size() == 1);
+        // The account is gone, so the server answers the second request with 401.
+        DeleteUser.deleteUser(token);
+        waitFor(() -> outcomes.size() == 2);
+        assertEquals(Arrays.asList("deleted", "error"), outcomes);
     }
 
     @Test

@@ -36,13 +36,15 @@ public class DeleteUser {
             @Override
             public void onResponse(Call<DTODeleteUserResponse> call, Response<DTODeleteUserResponse> response) {
 
-                // Only HTTP 200 counts as success, and other codes call no listener method. The
+                // Only HTTP 200 counts as success, and other codes go to the error method. The
                 // stored token is cleared before the listener hears of success.
                 if (response.code() == 200) {
 
                     LoginUtils.saveToken(null);
                     deleteUserCallBackListener.onDeleteUserSuccess(response.body().getSuccess().toString());
 
+                } else {
+                    deleteUserCallBackListener.onDeleteUserError("Not success");
                 }
 
             }
