@@ -20,8 +20,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.zenmerel.ttm.activities.DispatchActivity;
 import com.zenmerel.ttm.device_register.DeleteUser;
 import com.zenmerel.ttm.model.Constants;
+import com.zenmerel.ttm.model.DTO.DTOPushNotificationsResponse;
+import com.zenmerel.ttm.repository.SongRepository;
 import com.zenmerel.ttm.repository.api.ApiClient;
 import com.zenmerel.ttm.repository.api.ApiService;
+import com.zenmerel.ttm.repository.api.OnGetPushNotificationStatusResponseCallBack;
 import com.zenmerel.ttm.ui.MainActivity;
 import com.zenmerel.ttm.ui.SettingsActivity;
 import com.zenmerel.ttm.utils.LoginUtils;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -145,6 +149,27 @@ public class SettingsServerTest {
         DeleteUser.deleteUser(token);
         waitFor(() -> outcomes.size() == 2);
         assertEquals(Arrays.asList("deleted", "error"), outcomes);
+    }
+
+    @Test
+    public void aNotificationChangeTheServerRefusesIsReportedAsAnError() throws IOException {
+        TestApp.start();
+        // The account is deleted while the app still holds its token, so the server answers 401.
+        ApiClient.getClient().create(ApiService.class).putDeleteUser(LoginUtils.getToken()).execute();
+        String[] outcome = new String[1];
+        SongRepository.setNotifications(false, new OnGetPushNotificationStatusResponseCallBack() {
+            @Override
+            public void onGetPushNotificationsStatusSucces(DTOPushNotificationsResponse response) {
+                outcome[0] = "changed";
+            }
+
+            @Override
+            public void onGetPushNotificationsStatusSerror(String errorMessage) {
+                outcome[0] = "error";
+            }
+        });
+        waitFor(() -> outcome[0] != null);
+        assertEquals("error", outcome[0]);
     }
 
     @Test

@@ -340,6 +340,8 @@ public class SongRepository {
                     // reading the status. The caller sees the server's resulting pushActive value,
                     // not the requested one.
                     getPushNotificationStatusResponseCallBack.onGetPushNotificationsStatusSucces(response.body());
+                } else {
+                    getPushNotificationStatusResponseCallBack.onGetPushNotificationsStatusSerror("Not success");
                 }
             }
 
