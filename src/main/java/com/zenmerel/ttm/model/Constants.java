@@ -12,7 +12,7 @@ public final class Constants {
     public static final String DEVICE_UUID = "device_uuid";
     public static final String ERROR_DOWNLOAD = "error_download";
     public static final String SONG_CATEGORY_LANGUAGE = "SONG_CATEGORY_LANGUAGE";
-    public static final String PRIVACY = " https://www.songs.example/privacidad.html";
+    public static final String PRIVACY = "https://www.songs.example/privacidad.html";
     public static final String LEGAL_TERMS = "https://www.songs.example/legal.html";
     public static final String LEGAL_ADVISEMENT = "http://songs.example/?modal=legal";
     public static final String ABOUT_US = "http://songs.example";
