@@ -193,6 +193,8 @@ public class ArtistFavoritesActivity extends BaseActivity implements OnArtistTas
 
     @OnClick({R.id.last_video_text, R.id.iv_facebook, R.id.iv_instagram, R.id.iv_twitter})
     public void onViewClicked(View view) {
+        // Opened without an artist, the screen has no link to open.
+        if (artist == null) return;
         switch (view.getId()) {
             case R.id.last_video_text:
                 // Each link is checked again because a click does nothing useful without a target
