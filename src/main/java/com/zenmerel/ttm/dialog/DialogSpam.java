@@ -53,7 +53,7 @@ public class DialogSpam extends AlertDialog {
         final int[] attrs = new int[]{R.attr.dialogPreferredPadding};
 
         // Obtain the styled attributes from the activity's theme
-        mainActivity.obtainStyledAttributes(attrs);
+        mainActivity.obtainStyledAttributes(attrs).recycle();
 
         TypedArray array = mainActivity.obtainStyledAttributes(new TypedValue().data, attrs);
 
