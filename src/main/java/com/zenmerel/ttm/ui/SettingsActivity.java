@@ -278,4 +278,11 @@ public class SettingsActivity extends BaseActivity implements FacebookLogout.FBL
     public void onGetPushNotificationsStatusSerror(String error) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A status answer that arrives after the screen is gone no longer reaches its views.
+        disposable.dispose();
+    }
 }
