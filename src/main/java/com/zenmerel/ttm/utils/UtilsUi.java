@@ -42,16 +42,16 @@ public class UtilsUi {
     }
 
     public static void hideProgress() {
-        // Dismiss errors are printed only. The reference is cleared only when the dialog was still
-        // showing.
+        // Dismiss errors are printed only. The reference is cleared also when the dialog was
+        // cancelled already, so it does not keep its Activity.
         if (progress != null && progress.isShowing()) {
             try {
                 progress.dismiss();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            progress = null;
         }
+        progress = null;
     }
 
 }
