@@ -44,15 +44,20 @@ public class SongLinksAdapter extends RecyclerView.Adapter<SongLinksHolder> {
 
         if (currentSongLink.getPlatformName() != null) {
             holder.tvSongPlatformName.setText(currentSongLink.getPlatformName());
+        } else {
+            holder.tvSongPlatformName.setText("");
         }
 
-        // Loading into the same ImageView replaces Glide's earlier request for it, so a reused row
-        // does not receive a late icon. The icon is center-cropped to fill the view.
+        // Loading into the same ImageView, or clearing it when there is no icon, replaces Glide's
+        // earlier request for it, so a reused row does not receive a late icon. The icon is
+        // center-cropped to fill the view.
         if (currentSongLink.getPlatformIconPath() != null)
             Glide.with(holder.itemView)
                     .load(currentSongLink.getPlatformIconPath())
                     .apply(RequestOptions.centerCropTransform())
                     .into(holder.ivSongPlatformPhoto);
+        else
+            Glide.with(holder.itemView).clear(holder.ivSongPlatformPhoto);
 
     }
 
