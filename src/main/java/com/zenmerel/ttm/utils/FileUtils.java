@@ -63,7 +63,8 @@ public class FileUtils {
                 Uri apkURI = FileProvider.getUriForFile( context, "com.zenmerel.ttm.fileprovider", new File(outputDir,filename));
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("video/mp4");
+                // generateFileParametersToDownloadMp3 names its files ".mp3", and those are audio.
+                shareIntent.setType(filename.endsWith(".mp3") ? "audio/mpeg" : "video/mp4");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
                 // Lets the receiving app read the content URI without storage permission.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
