@@ -280,10 +280,11 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
                 // A song still loading is dropped: reset() lets the new source be set, and its
                 // row stops loading.
                 mediaPlayer.reset();
-                for (int m = 0; m < songCategoryWithSongs.size(); m++)
-                    for (int i = 0; i < songCategoryWithSongs.get(m).getCanciones().size(); i++)
-                        if (songCategoryWithSongs.get(m).getCanciones().get(i).isLoading())
-                            setStopButton(songCategoryWithSongs.get(m).getCanciones().get(i), i, m);
+                for (int m = 0; m < songCategoryWithSongs.size(); m++) {
+                    List<Song> songs = songCategoryWithSongs.get(m).getCanciones();
+                    for (int i = 0; i < songs.size(); i++)
+                        if (songs.get(i).isLoading()) setStopButton(songs.get(i), i, m);
+                }
             }
         } else {
             mediaPlayer = SMediaPlayer.getInstance();
