@@ -33,6 +33,7 @@ import com.zenmerel.ttm.repository.SongRepository;
 import com.zenmerel.ttm.repository.api.OnSongLikeResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongPlayResponseCallBack;
 import com.zenmerel.ttm.utils.SMediaPlayer;
+import com.zenmerel.ttm.model.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
@@ -311,7 +312,7 @@ public class ArtistTasteSongListFragment extends Fragment implements OnSongAdapt
         // Any status other than "liked" counts as unliked. The like count always comes from the
         // response, and a null response leaves the row unchanged.
         if (likeResponse != null) {
-            if (likeResponse.getStatus().equals("liked"))
+            if (likeResponse.getStatus().equals(Constants.LIKED))
                 song.setLiked(true);
             else
                 song.setLiked(false);

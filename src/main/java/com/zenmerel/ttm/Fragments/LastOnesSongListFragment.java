@@ -38,6 +38,7 @@ import com.zenmerel.ttm.repository.api.OnSongLikeResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongListResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongPlayResponseCallBack;
 import com.zenmerel.ttm.utils.SMediaPlayer;
+import com.zenmerel.ttm.model.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -333,7 +334,7 @@ public class LastOnesSongListFragment extends Fragment implements OnSongAdapterC
     public void onSongLikeSucces(DTOLikeResponse dtoLikeResponse, Song song, int position) {
         // A null response is ignored. Any status other than "liked" marks the song as not liked.
         if (dtoLikeResponse != null) {
-            if (dtoLikeResponse.getStatus().equals("liked")) {
+            if (dtoLikeResponse.getStatus().equals(Constants.LIKED)) {
                 song.setLiked(true);
             } else {
                 song.setLiked(false);

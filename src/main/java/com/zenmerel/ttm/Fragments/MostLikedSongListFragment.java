@@ -35,6 +35,7 @@ import com.zenmerel.ttm.repository.api.OnSongLikeResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongListResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongPlayResponseCallBack;
 import com.zenmerel.ttm.utils.SMediaPlayer;
+import com.zenmerel.ttm.model.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -335,7 +336,7 @@ public class MostLikedSongListFragment extends Fragment implements OnSongAdapter
     public void onSongLikeSucces(DTOLikeResponse response, Song song, int position) {
         if (response != null) {
             // Any status other than "liked" counts as not liked.
-            if(response.getStatus().equals("liked"))song.setLiked(true);
+            if(response.getStatus().equals(Constants.LIKED))song.setLiked(true);
             else song.setLiked(false);
             song.setLikes(response.getLikes());
             songList.set(position, song );

@@ -38,6 +38,7 @@ import com.zenmerel.ttm.repository.api.OnSongLikeResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongListResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongPlayResponseCallBack;
 import com.zenmerel.ttm.utils.SMediaPlayer;
+import com.zenmerel.ttm.model.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -362,7 +363,7 @@ public class MostSharedSongListFragment extends Fragment implements OnSongAdapte
         if (dataResponse != null) {
             // Any status other than "liked" counts as not liked. The like count shown is taken
             // from the response.
-            if (dataResponse.getStatus().equals("liked")) {
+            if (dataResponse.getStatus().equals(Constants.LIKED)) {
                 song.setLiked(true);
             } else {
                 song.setLiked(false);

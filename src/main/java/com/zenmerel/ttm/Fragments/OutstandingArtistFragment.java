@@ -28,6 +28,7 @@ import com.zenmerel.ttm.repository.SongRepository;
 import com.zenmerel.ttm.repository.api.OnArtistResponseCallBack;
 import com.zenmerel.ttm.ui.ArtistFavoritesActivity;
 import com.zenmerel.ttm.utils.ImageUtils;
+import com.zenmerel.ttm.model.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -111,14 +112,14 @@ public class OutstandingArtistFragment extends Fragment implements OnArtistAdapt
         Intent artistFavoriteIntent = new Intent(getActivity(), ArtistFavoritesActivity.class);
         // mainArtist stays null until the first successful response, so a tap before then sends a
         // null extra.
-        artistFavoriteIntent.putExtra("artist", mainArtist);
+        artistFavoriteIntent.putExtra(Constants.ARTIST, mainArtist);
         startActivity(artistFavoriteIntent);
     }
 
     @Override
     public void onArtistClicked(Artist artist, int position) {
         Intent artistFavoriteIntent = new Intent(getActivity(), ArtistFavoritesActivity.class);
-        artistFavoriteIntent.putExtra("artist", artist);
+        artistFavoriteIntent.putExtra(Constants.ARTIST, artist);
         startActivity(artistFavoriteIntent);
     }
 

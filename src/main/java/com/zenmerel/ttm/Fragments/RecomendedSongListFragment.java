@@ -37,6 +37,7 @@ import com.zenmerel.ttm.repository.api.OnSongLikeResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongListResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongPlayResponseCallBack;
 import com.zenmerel.ttm.utils.SMediaPlayer;
+import com.zenmerel.ttm.model.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -354,7 +355,7 @@ public class RecomendedSongListFragment extends Fragment implements OnSongAdapte
 
             // Any status other than "liked" counts as not liked. The like count always comes from
             // the response.
-            if (response.getStatus().equals("liked")) {
+            if (response.getStatus().equals(Constants.LIKED)) {
                 song.setLiked(true);
             } else {
                 song.setLiked(false);

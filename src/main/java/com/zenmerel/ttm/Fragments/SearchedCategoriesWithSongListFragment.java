@@ -41,6 +41,7 @@ import com.zenmerel.ttm.repository.api.OnSongLikeResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongPlayResponseCallBack;
 import com.zenmerel.ttm.utils.LoginUtils;
 import com.zenmerel.ttm.utils.SMediaPlayer;
+import com.zenmerel.ttm.model.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.Observable;
@@ -121,7 +122,7 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
     public static SearchedCategoriesWithSongListFragment newInstance(String searchQuery) {
         SearchedCategoriesWithSongListFragment fragment = new SearchedCategoriesWithSongListFragment();
         Bundle args = new Bundle();
-        args.putString("search_query", searchQuery);
+        args.putString(Constants.SEARCH_QUERY, searchQuery);
         fragment.setArguments(args);
         return fragment;
     }
@@ -135,7 +136,7 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
         if (savedInstanceState != null)
             restoreState(savedInstanceState);
         else {
-            query = getArguments().getString("search_query", "");
+            query = getArguments().getString(Constants.SEARCH_QUERY, "");
         }
         FirebaseAnalytics.getInstance(getActivity())
                 .setCurrentScreen(getActivity(), "SearchedCategoriesWithSongListFragment", null);
@@ -163,7 +164,7 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
         initSharesAdapter();
         // Must be set before searchCategories, because getSongs reads it.
         apiService = ApiClient.getClient().create(ApiService.class);
-        searchCategories(getArguments().getString("search_query", ""));
+        searchCategories(getArguments().getString(Constants.SEARCH_QUERY, ""));
     }
 
     private void initSharesAdapter() {
@@ -505,7 +506,7 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
                 if (songCategoryWithSongs.get(m).getCanciones().contains(song)) selectedMainAdapterPosition = m;
             List<Song> songs = songCategoryWithSongs.get(selectedMainAdapterPosition).getCanciones();
             if (song != null) {
-                if (response.getStatus().equals("liked"))
+                if (response.getStatus().equals(Constants.LIKED))
                     song.setLiked(true);
                 else
                     song.setLiked(false);

@@ -43,6 +43,7 @@ import com.zenmerel.ttm.repository.api.OnSongListResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongPlayResponseCallBack;
 import com.zenmerel.ttm.utils.LoginUtils;
 import com.zenmerel.ttm.utils.SMediaPlayer;
+import com.zenmerel.ttm.model.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.Observable;
@@ -157,8 +158,8 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
             songList.clear();
             // Each argument key is checked on its own. A section key removes the scroll listener
             // that a category key attached.
-            if(getArguments().containsKey("song_category")) {
-                songCategory = getArguments().getParcelable("song_category");
+            if(getArguments().containsKey(Constants.SONG_CATEGORY)) {
+                songCategory = getArguments().getParcelable(Constants.SONG_CATEGORY);
                 if(songCategory != null){
                     // Resets paging so the first request sends page 1.
                     page = 0;
@@ -168,8 +169,8 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
                 }
             }
 
-            if(getArguments().containsKey("SONG_CATEGORY_LANGUAGE")) {
-                languageCategory = (CategoryLanguages) getArguments().getSerializable("SONG_CATEGORY_LANGUAGE");
+            if(getArguments().containsKey(Constants.SONG_CATEGORY_LANGUAGE)) {
+                languageCategory = (CategoryLanguages) getArguments().getSerializable(Constants.SONG_CATEGORY_LANGUAGE);
                 if(languageCategory != null){
                     page = 0;
                     attachInfinite();
@@ -178,8 +179,8 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
                 }
             }
 
-            if(getArguments().containsKey("section_id")) {
-                int sectionId = getArguments().getInt("section_id");
+            if(getArguments().containsKey(Constants.SECTION_ID)) {
+                int sectionId = getArguments().getInt(Constants.SECTION_ID);
                 detachInfinite();
                 loadSection(sectionId);
             }
@@ -586,7 +587,7 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
         if(dtoLikeResponse != null){
             // Only the status "liked" marks the song liked; any other status clears it. The like
             // count always comes from the server.
-            if(dtoLikeResponse.getStatus().equals("liked")){
+            if(dtoLikeResponse.getStatus().equals(Constants.LIKED)){
                 song.setLiked(true);
             }else{
                 song.setLiked(false);

@@ -34,6 +34,7 @@ import com.zenmerel.ttm.repository.api.OnSongLikeResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongListResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongPlayResponseCallBack;
 import com.zenmerel.ttm.utils.SMediaPlayer;
+import com.zenmerel.ttm.model.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -291,7 +292,7 @@ public class TopTenSongListFragment extends Fragment  implements OnSongAdapterCl
         if (responseBody != null){
             // A status of "liked" marks the song liked. Any other status clears the flag. A null
             // response changes nothing.
-            if (responseBody.getStatus().equals("liked"))
+            if (responseBody.getStatus().equals(Constants.LIKED))
                 song.setLiked(true);
             else
                 song.setLiked(false);

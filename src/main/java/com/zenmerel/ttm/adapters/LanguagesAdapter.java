@@ -14,6 +14,7 @@ import com.zenmerel.ttm.holders.AbsHolder;
 import com.zenmerel.ttm.holders.LanguagesHolder;
 import com.zenmerel.ttm.model.CategoryLanguages;
 import com.zenmerel.ttm.ui.MainActivity;
+import com.zenmerel.ttm.model.Constants;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ public class LanguagesAdapter extends RecyclerView.Adapter<LanguagesHolder> impl
         Bundle inputBundle = new Bundle();
         // The tapped language is passed under the key SONG_CATEGORY_LANGUAGE, so CategoryLanguages
         // has to be Serializable.
-        inputBundle.putSerializable("SONG_CATEGORY_LANGUAGE", categoriasList.get(position));
+        inputBundle.putSerializable(Constants.SONG_CATEGORY_LANGUAGE, categoriasList.get(position));
 
         // The activity must be a MainActivity or this cast throws. The fragment is added under the
         // tag SONGLIST.

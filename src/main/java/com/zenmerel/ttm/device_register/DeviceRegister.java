@@ -15,6 +15,7 @@ import com.zenmerel.ttm.repository.api.ApiClient;
 import com.zenmerel.ttm.repository.api.ApiService;
 import com.zenmerel.ttm.utils.LoginUtils;
 import com.zenmerel.ttm.utils.PreferenceUtils;
+import com.zenmerel.ttm.model.Constants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -103,14 +104,14 @@ public class DeviceRegister {
 
         boolean areNotificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
 
-        String fcm_token = PreferenceUtils.getStringValue(context,"fcm_token");
+        String fcm_token = PreferenceUtils.getStringValue(context,Constants.FCN_TOKEN);
 
-        String device_uuid = PreferenceUtils.getStringValue(context,"device_uuid");
+        String device_uuid = PreferenceUtils.getStringValue(context,Constants.DEVICE_UUID);
 
         // Sends brand, model, OS name and release, a fixed app version "1.4.5", device name,
         // notification state, FCM token and device uuid, authenticated with the stored token. The
         // uuid in the reply replaces the stored token.
-        apiService.putUpdateDevice(LoginUtils.getToken(), Build.BRAND,Build.MODEL,"Android",Build.VERSION.RELEASE,"1.4.5",name,areNotificationsEnabled,fcm_token,device_uuid).enqueue(new Callback<DTORegisterResponse>() {
+        apiService.putUpdateDevice(LoginUtils.getToken(), Build.BRAND,Build.MODEL,Constants.PLATFORM,Build.VERSION.RELEASE,"1.4.5",name,areNotificationsEnabled,fcm_token,device_uuid).enqueue(new Callback<DTORegisterResponse>() {
             @Override
             public void onResponse(Call<DTORegisterResponse> call, Response<DTORegisterResponse> response) {
 

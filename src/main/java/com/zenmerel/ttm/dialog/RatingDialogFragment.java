@@ -25,6 +25,7 @@ import com.zenmerel.ttm.repository.AppRespository;
 import com.zenmerel.ttm.repository.OnServerResponseCallBack;
 import com.zenmerel.ttm.utils.AppUtils;
 import com.zenmerel.ttm.utils.TextInputUtils;
+import com.zenmerel.ttm.model.Constants;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -98,7 +99,7 @@ public class RatingDialogFragment extends DialogFragment implements OnServerResp
 
     private void setInputFilters() {
         // The 280 limit for the reason field is applied through TextInputUtils.
-        TextInputUtils.setInputFilter(etRatingTextInput, "reason", 280);
+        TextInputUtils.setInputFilter(etRatingTextInput, Constants.REASON, 280);
     }
 
     /**

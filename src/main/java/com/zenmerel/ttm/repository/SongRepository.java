@@ -19,6 +19,7 @@ import com.zenmerel.ttm.repository.api.OnSongListResponseCallBack;
 import com.zenmerel.ttm.repository.api.OnSongPlayResponseCallBack;
 import com.zenmerel.ttm.utils.LoginUtils;
 import com.zenmerel.ttm.utils.PreferenceUtils;
+import com.zenmerel.ttm.model.Constants;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -325,13 +326,13 @@ public class SongRepository {
      * for it.
      */
     public static Observable<DTOPushNotificationsResponse> getPushNotifications() {
-        return apiService.getNotificationStatus(LoginUtils.getToken(), PreferenceUtils.getStringValue(TTMApp.getAppContext(), "device_uuid")).toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return apiService.getNotificationStatus(LoginUtils.getToken(), PreferenceUtils.getStringValue(TTMApp.getAppContext(), Constants.DEVICE_UUID)).toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static void setNotifications(boolean enable, OnGetPushNotificationStatusResponseCallBack getPushNotificationStatusResponseCallBack){
         // enable is sent together with the same device id used for reading the status, so both
         // calls refer to the same device.
-        Call<DTOPushNotificationsResponse> call = apiService.setNotificationStatus(LoginUtils.getToken(),enable, PreferenceUtils.getStringValue(TTMApp.getAppContext(), "device_uuid"));
+        Call<DTOPushNotificationsResponse> call = apiService.setNotificationStatus(LoginUtils.getToken(),enable, PreferenceUtils.getStringValue(TTMApp.getAppContext(), Constants.DEVICE_UUID));
         call.enqueue(new Callback<DTOPushNotificationsResponse>() {
             @Override
             public void onResponse(Call<DTOPushNotificationsResponse> call, Response<DTOPushNotificationsResponse> response) {

@@ -35,6 +35,7 @@ import com.zenmerel.ttm.utils.CheckForSDCard;
 import com.zenmerel.ttm.utils.FileDownloader;
 import com.zenmerel.ttm.utils.FileUtils;
 import com.zenmerel.ttm.utils.ImageUtils;
+import com.zenmerel.ttm.model.Constants;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -122,8 +123,8 @@ public class ArtistFavoritesActivity extends BaseActivity implements OnArtistTas
 
         Bundle bundle = getIntent().getExtras();
         // Without an "artist" extra the header stays empty and no song request is made.
-        if (bundle != null && bundle.containsKey("artist")) {
-            artist = bundle.getParcelable("artist");
+        if (bundle != null && bundle.containsKey(Constants.ARTIST)) {
+            artist = bundle.getParcelable(Constants.ARTIST);
             if (artist!=null) {
                 if (artist.getAvatarPath() != null) {
                     ImageUtils.displayImageFromUrl(this, artist.getAvatarPath(), ivArtistMainImage);

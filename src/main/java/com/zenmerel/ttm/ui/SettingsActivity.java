@@ -31,6 +31,7 @@ import com.zenmerel.ttm.repository.api.OnGetPushNotificationStatusResponseCallBa
 import com.zenmerel.ttm.utils.AppUtils;
 import com.zenmerel.ttm.utils.LoginUtils;
 import com.zenmerel.ttm.utils.PreferenceUtils;
+import com.zenmerel.ttm.model.Constants;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
@@ -77,7 +78,7 @@ public class SettingsActivity extends BaseActivity implements FacebookLogout.FBL
 
         // The default is true, so the delete row is hidden only when NO_REGISTER has been stored
         // explicitly as false.
-        if (!PreferenceManager.getDefaultSharedPreferences(TTMApp.getAppContext()).getBoolean("NO_REGISTER", true)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(TTMApp.getAppContext()).getBoolean(LoginUtils.NO_REGISTER, true)) {
             deleteAccount.setVisibility(View.GONE);
         }
     }
@@ -94,7 +95,7 @@ public class SettingsActivity extends BaseActivity implements FacebookLogout.FBL
 
     private void setNotificationStatus(boolean status) {
         configuration_switch_notifications.setChecked(status);
-        PreferenceUtils.saveBooleanValue(this, "notifications", status);
+        PreferenceUtils.saveBooleanValue(this, Constants.NOTIFICATIONS, status);
     }
 
     private void setGoogleApiClient() {
@@ -257,7 +258,7 @@ public class SettingsActivity extends BaseActivity implements FacebookLogout.FBL
     public void gotoDispatchActivity() {
         Intent intent = new Intent(this, DispatchActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        PreferenceUtils.saveBooleanValue(this, "first_time", true);
+        PreferenceUtils.saveBooleanValue(this, Constants.FIRST_TIME, true);
         startActivity(intent);
         finish();
     }
@@ -270,7 +271,7 @@ public class SettingsActivity extends BaseActivity implements FacebookLogout.FBL
         if (gettingNotifications) {
             setNotificationStatus(dtoPushNotificationsResponse.isPushActive());
         } else {
-            PreferenceUtils.saveBooleanValue(this, "notifications", dtoPushNotificationsResponse.isPushActive());
+            PreferenceUtils.saveBooleanValue(this, Constants.NOTIFICATIONS, dtoPushNotificationsResponse.isPushActive());
         }
     }
 

@@ -18,6 +18,7 @@ import com.zenmerel.ttm.model.DTO.DTOServerResponse;
 import com.zenmerel.ttm.repository.AppRespository;
 import com.zenmerel.ttm.repository.OnServerResponseCallBack;
 import com.zenmerel.ttm.utils.TextInputUtils;
+import com.zenmerel.ttm.model.Constants;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -59,7 +60,7 @@ public class SuggestionFormActivity extends BaseActivity implements OnServerResp
 
     private void setInputFilters() {
         // Input is capped at 400 characters.
-        TextInputUtils.setInputFilter(tvSuggestionText, "suggestion", 400);
+        TextInputUtils.setInputFilter(tvSuggestionText, Constants.SUGGESTION, 400);
     }
 
     private void initActionbar() {

@@ -16,6 +16,7 @@ import com.zenmerel.ttm.repository.api.ApiClient;
 import com.zenmerel.ttm.repository.api.ApiService;
 import com.zenmerel.ttm.ui.ArtistFavoritesActivity;
 import com.zenmerel.ttm.ui.MainActivity;
+import com.zenmerel.ttm.model.Constants;
 import com.google.gson.Gson;
 
 import retrofit2.Call;
@@ -45,14 +46,14 @@ public class BannerUtils {
                 case "artista":
 
                     Intent intent2 = new Intent(mainActivity, ArtistFavoritesActivity.class);
-                    intent2.putExtra("artist", (Parcelable) new Gson().fromJson(banner.getUrl(), Artist.class));
+                    intent2.putExtra(Constants.ARTIST, (Parcelable) new Gson().fromJson(banner.getUrl(), Artist.class));
                     mainActivity.startActivity(intent2);
 
                     break;
                 case "language":
 
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("SONG_CATEGORY_LANGUAGE", new Gson().fromJson(banner.getUrl(), CategoryLanguages.class));
+                    bundle.putSerializable(Constants.SONG_CATEGORY_LANGUAGE, new Gson().fromJson(banner.getUrl(), CategoryLanguages.class));
 
                     mainActivity.replaceFragment(SongListFragment.newInstance(bundle), true, true, "SONGLIST");
                     break;

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.zenmerel.ttm.listeners.OnTaskCompleted;
 import com.zenmerel.ttm.model.FileToDownloadParameters;
+import com.zenmerel.ttm.model.Constants;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -77,7 +78,7 @@ public class FileDownloader extends AsyncTask<FileToDownloadParameters,String, S
                 Log.e("Error: ", e.getMessage());
             }
 
-            return "error_download";
+            return Constants.ERROR_DOWNLOAD;
         }
 
 

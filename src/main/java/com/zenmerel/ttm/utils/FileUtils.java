@@ -9,6 +9,7 @@ import androidx.core.content.FileProvider;
 
 import com.zenmerel.ttm.model.FileToDownloadParameters;
 import com.zenmerel.ttm.model.Song;
+import com.zenmerel.ttm.model.Constants;
 
 import java.io.File;
 
@@ -56,11 +57,11 @@ public class FileUtils {
         * receive the filename and share it with other apps.
         * */
         try {
-            if(!filename.equals("error_download")){
+            if(!filename.equals(Constants.ERROR_DOWNLOAD)){
                 File outputDir= Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_DOWNLOADS);
                 // The authority must match the app's FileProvider, and its paths must cover
                 // Downloads; otherwise getUriForFile throws.
-                Uri apkURI = FileProvider.getUriForFile( context, "com.zenmerel.ttm.fileprovider", new File(outputDir,filename));
+                Uri apkURI = FileProvider.getUriForFile( context, Constants.AUTHORITY_PROVIDER, new File(outputDir,filename));
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // generateFileParametersToDownloadMp3 names its files ".mp3", and those are audio.

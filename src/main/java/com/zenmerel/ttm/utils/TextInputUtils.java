@@ -3,6 +3,7 @@ package com.zenmerel.ttm.utils;
 import android.text.InputFilter;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.zenmerel.ttm.model.Constants;
 
 public class TextInputUtils {
 
@@ -15,12 +16,12 @@ public class TextInputUtils {
         // Only "reason" and "suggestion" get a filter, and other values leave the field unchanged.
         // setFilters replaces every existing filter on the field.
         switch (component){
-            case "reason":
+            case Constants.REASON:
                 InputFilter[] fArray = new InputFilter[1];
                 fArray[0] = new InputFilter.LengthFilter(maxLength);
                 _textInput.setFilters(fArray);
                 break;
-            case "suggestion":
+            case Constants.SUGGESTION:
                 InputFilter[] gArray = new InputFilter[1];
                 gArray[0] = new InputFilter.LengthFilter(maxLength);
                 _textInput.setFilters(gArray);

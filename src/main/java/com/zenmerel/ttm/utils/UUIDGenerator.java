@@ -2,6 +2,8 @@ package com.zenmerel.ttm.utils;
 
 import android.content.Context;
 
+import com.zenmerel.ttm.model.Constants;
+
 import java.util.UUID;
 
 public class UUIDGenerator {
@@ -11,7 +13,7 @@ public class UUIDGenerator {
      * Each call saves a new random UUID under "device_uuid", replacing any earlier one.
      */
     public static void deviceIdGenerator(Context context){
-         PreferenceUtils.saveStringValue(context,"device_uuid", UUID.randomUUID().toString());
+         PreferenceUtils.saveStringValue(context,Constants.DEVICE_UUID, UUID.randomUUID().toString());
     }
 
 }
