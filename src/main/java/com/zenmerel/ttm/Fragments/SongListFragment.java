@@ -232,7 +232,7 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
                 // checks downward. The next page therefore loads on a downward scroll once the
                 // bottom is reached, and only when no request is running.
                 if(dy > 0)
-                    if(!recyclerView.canScrollVertically(130))
+                    if(!recyclerView.canScrollVertically(View.FOCUS_DOWN))
                         if(itShouldLoadMore) {
                             // If both categories are set, the song category wins.
                             if (songCategory != null) {

@@ -147,7 +147,7 @@ public class TopTenSongListFragment extends Fragment  implements OnSongAdapterCl
 
     @OnClick(R.id.song_show_all)
     public void onViewClicked() {
-        songViewAllListener.onSongViewAllClicked(0);
+        songViewAllListener.onSongViewAllClicked(Section.TOP_TEN.ordinal());
     }
 
     @Override

@@ -110,7 +110,7 @@ public class SearchedCategoryAdapter extends RecyclerView.Adapter<SearchedCatego
             holder.tvNumberOfSongs.setText(songList.size() + "");
         }
 
-        EqualSpacingItemDecoration decoration = new EqualSpacingItemDecoration(16, 0);
+        EqualSpacingItemDecoration decoration = new EqualSpacingItemDecoration(16, EqualSpacingItemDecoration.HORIZONTAL);
 
         // The cast needs getCanciones to return an ArrayList or null. The outer position is passed
         // on, so song clicks carry the category row they came from.
