@@ -63,12 +63,11 @@ public class HomeFragment extends Fragment implements NestedScrollView.OnScrollC
         FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), "HomeFragment", null);
 
         // Fixed Footer
-        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this);
+        scrollView.setOnScrollChangeListener(this);
 
         //RequestTtm Activity form
         btnRequestTtm.setOnClickListener(view -> {
-            Intent irequestTtm = new Intent(getActivity(), RequestTtmFormActivity.class);
-            startActivity(irequestTtm);
+            startActivity(new Intent(getActivity(), RequestTtmFormActivity.class));
         });
 
 

@@ -216,7 +216,7 @@ public class MostSharedSongListFragment extends Fragment implements OnSongAdapte
                     if (songList.get(i).isLoading()) setStopButton(songList.get(i), i);
             }
         } else {
-            this.mediaPlayer = SMediaPlayer.getInstance();
+            mediaPlayer = SMediaPlayer.getInstance();
         }
 
         // The row shows its loading state until onPrepared or the stop path replaces it.

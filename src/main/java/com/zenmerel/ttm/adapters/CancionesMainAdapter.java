@@ -69,7 +69,7 @@ public class CancionesMainAdapter extends RecyclerView.Adapter<SongMainHolder> {
             holder.ivLike.setImageResource(R.drawable.ic_i_dont_like);
 
         if (currentSong.getLikes() != null) {
-            holder.tvSongLikes.setText(String.valueOf(currentSong.getLikes()));
+            holder.tvSongLikes.setText(currentSong.getLikes());
         } else {
             holder.tvSongLikes.setText("");
         }

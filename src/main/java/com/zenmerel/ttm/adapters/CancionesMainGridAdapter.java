@@ -67,7 +67,7 @@ public class CancionesMainGridAdapter extends RecyclerView.Adapter<SongMainHolde
             holder.ivLike.setImageResource(R.drawable.ic_i_dont_like);
 
         if (currentSong.getLikes() != null) {
-            holder.tvSongLikes.setText(String.valueOf(currentSong.getLikes()));
+            holder.tvSongLikes.setText(currentSong.getLikes());
         } else {
             holder.tvSongLikes.setText("");
         }

@@ -106,7 +106,7 @@ public class SearchedSongsOfCategoryAdapter extends RecyclerView.Adapter<SongSea
         }
 
         if (currentSong.getLikes() != null) {
-            holder.tvSongLikes.setText(String.valueOf(currentSong.getLikes()));
+            holder.tvSongLikes.setText(currentSong.getLikes());
         } else {
             holder.tvSongLikes.setText("");
         }

@@ -37,8 +37,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongMainHolder> {
 
     @Override
     public SongMainHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_song, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_song, parent, false);
         return new SongMainHolder(view, onSongAdapterClickListener);
     }
 

@@ -108,7 +108,7 @@ public class LinksDialogFragment extends DialogFragment implements SongLinksHold
                 tvLinkTitle.setText(song.getTitulo());
             }
             if (song.getAutor() != null) {
-                tvLinkSubtitle.setText((song.getAutor()));
+                tvLinkSubtitle.setText(song.getAutor());
             }
             if (song.getImagePath() != null) {
                 ImageUtils.displayRoundImageFromUrl(getContext(), song.getImagePath(), ivLinkPhoto);

@@ -28,7 +28,7 @@ public class FacebookLogout {
      * @param fbLogoutCallBackListener: Listener callback on facebook Logout
      */
     public void setFbLogoutCallBackListener(FBLogoutCallBackListener fbLogoutCallBackListener) {
-        this.fbLogoutCallBackListener = fbLogoutCallBackListener;
+        FacebookLogout.fbLogoutCallBackListener = fbLogoutCallBackListener;
     }
 
     /**

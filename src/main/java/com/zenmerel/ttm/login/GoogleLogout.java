@@ -26,7 +26,7 @@ public class GoogleLogout {
      * @param googleLogoutCallBackListener: Listener callback on Google Logout
      */
     public void setGoogleLogoutCallBackListener(GoogleLogoutCallBackListener googleLogoutCallBackListener) {
-        this.googleLogoutCallBackListener = googleLogoutCallBackListener;
+        GoogleLogout.googleLogoutCallBackListener = googleLogoutCallBackListener;
     }
 
     /**

@@ -153,8 +153,7 @@ public class ArtistFavoritesActivity extends BaseActivity implements OnArtistTas
 
                 if (artist.getInstagram() == null) {ivInstagram.setVisibility(View.INVISIBLE);}
 
-                String artistId = artist.getId();
-                loadData(artistId);
+                loadData(artist.getId());
 
             }
         }
@@ -251,8 +250,7 @@ public class ArtistFavoritesActivity extends BaseActivity implements OnArtistTas
                         WRITE_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             } else if (song != null) {
-                FileToDownloadParameters actualTodownloadMp4 = FileUtils.generateFileParametersToDownloadMp4(song);
-                downloadFile(actualTodownloadMp4);
+                downloadFile(FileUtils.generateFileParametersToDownloadMp4(song));
             }
         }
         else
@@ -266,8 +264,7 @@ public class ArtistFavoritesActivity extends BaseActivity implements OnArtistTas
      * FileUtils.ShareFile.
      */
     public void downloadFile(FileToDownloadParameters fileToDownloadParameters) {
-        FileDownloader fileDownloader = new FileDownloader(this);
-        fileDownloader.execute(fileToDownloadParameters);
+        new FileDownloader(this).execute(fileToDownloadParameters);
     }
 
     @Override
@@ -281,8 +278,7 @@ public class ArtistFavoritesActivity extends BaseActivity implements OnArtistTas
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Uses the song saved by onSongShareClicked before the prompt.
-        FileToDownloadParameters actualTodownloadMp4 = FileUtils.generateFileParametersToDownloadMp4(song);
-        downloadFile(actualTodownloadMp4);
+        downloadFile(FileUtils.generateFileParametersToDownloadMp4(song));
     }
 
     @Override

@@ -38,7 +38,6 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.observables.ConnectableObservable;
 
 /**
@@ -116,10 +115,9 @@ public class SettingsActivity extends BaseActivity implements FacebookLogout.FBL
         // publish() holds emissions until connect(), so the subscriber attached on the next line
         // sees every item. Connecting first could emit before anyone is listening.
         ConnectableObservable<DTOPushNotificationsResponse> posts = SongRepository.getPushNotifications().publish();
-        Disposable disposable = SongRepository.getPushNotifications(posts, this);
         // The subscription is kept in the composite so it can be disposed together with the
         // others.
-        this.disposable.add(disposable);
+        this.disposable.add(SongRepository.getPushNotifications(posts, this));
         posts.connect();
     }
 

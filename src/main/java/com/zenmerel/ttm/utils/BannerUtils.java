@@ -3,7 +3,6 @@ package com.zenmerel.ttm.utils;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.widget.Toast;
 
 import com.zenmerel.ttm.Fragments.SongListFragment;
@@ -46,7 +45,7 @@ public class BannerUtils {
                 case "artista":
 
                     Intent intent2 = new Intent(mainActivity, ArtistFavoritesActivity.class);
-                    intent2.putExtra(Constants.ARTIST, (Parcelable) new Gson().fromJson(banner.getUrl(), Artist.class));
+                    intent2.putExtra(Constants.ARTIST, new Gson().fromJson(banner.getUrl(), Artist.class));
                     mainActivity.startActivity(intent2);
 
                     break;

@@ -11,7 +11,7 @@ public class CheckForSDCard {
 
 		if (Environment.getExternalStorageState().equals(
 
-		android.os.Environment.MEDIA_MOUNTED)) {
+		Environment.MEDIA_MOUNTED)) {
 
 			return true;
 
