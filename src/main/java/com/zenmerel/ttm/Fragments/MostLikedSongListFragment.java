@@ -399,9 +399,9 @@ public class MostLikedSongListFragment extends Fragment implements OnSongAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Bundle args = new Bundle();
-        args.putParcelableArrayList("data", (ArrayList) songList);
-        onSaveInstanceState(args);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("data", (ArrayList) songList);
+        onSaveInstanceState(bundle);
         unbinder.unbind();
     }
 

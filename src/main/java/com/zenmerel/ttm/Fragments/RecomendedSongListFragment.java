@@ -255,9 +255,9 @@ public class RecomendedSongListFragment extends Fragment implements OnSongAdapte
         return PlayingSongPosition == position;
     }
 
-    private void setLoadingButton(Song song, int position, boolean isloading) {
+    private void setLoadingButton(Song song, int position, boolean isLoading) {
         if (song != null) {
-            song.setLoading(isloading);
+            song.setLoading(isLoading);
             // position must be a valid index into songList, otherwise set() throws.
             songList.set(position, song);
             songListAdapter.notifyItemChanged(position);

@@ -284,9 +284,9 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
 
     private void loadRecomended() {
         showLoading();
-        final ConnectableObservable<ArrayList<Song>> top = SongRepository.getRecomended().publish();
-        disposable.add(SongRepository.loadRecomended(top, this));
-        top.connect();
+        final ConnectableObservable<ArrayList<Song>> recomended = SongRepository.getRecomended().publish();
+        disposable.add(SongRepository.loadRecomended(recomended, this));
+        recomended.connect();
     }
 
     private void loadFromCategory(SongCategory songCategory) {

@@ -239,9 +239,9 @@ public class TopTenSongListFragment extends Fragment  implements OnSongAdapterCl
         return  PlayingSongPosition==position? true: false;
     }
 
-    private void setLoadingButton(Song song, int position,boolean islooading){
+    private void setLoadingButton(Song song, int position,boolean isLoading){
         if(song!=null){
-            song.setLoading(islooading);
+            song.setLoading(isLoading);
             songList.set(position, song);
             songListAdapter.notifyItemChanged(position);
         }
@@ -386,9 +386,9 @@ public class TopTenSongListFragment extends Fragment  implements OnSongAdapterCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Bundle savedInstanceState = new Bundle();
-        savedInstanceState.putParcelableArrayList("data", (ArrayList<Song>) songList);
-        onSaveInstanceState(savedInstanceState);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("data", (ArrayList<Song>) songList);
+        onSaveInstanceState(bundle);
         // Nulls every bound view. A second unbind throws IllegalStateException.
         unbinder.unbind();
     }

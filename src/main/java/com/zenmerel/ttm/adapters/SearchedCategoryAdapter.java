@@ -42,7 +42,7 @@ public class SearchedCategoryAdapter extends RecyclerView.Adapter<SearchedCatego
     private OnLoadMoreSongsClickListener onLoadMoreSongsClickListener;
     private OnSongAdapterClickListener onSongAdapterClickListener;
 
-    private boolean isCreated = false;
+    private boolean updating = false;
 
 
     public SearchedCategoryAdapter(ArrayList<SongCategoryWithSongs> dataList, Context context, OnLoadMoreSongsClickListener onLoadMoreSongsClickListener, OnSongAdapterClickListener onSongAdapterClickListener) {
@@ -68,8 +68,8 @@ public class SearchedCategoryAdapter extends RecyclerView.Adapter<SearchedCatego
     }
 
 
-    public void isUpdating(boolean isCreated) {
-        this.isCreated = isCreated;
+    public void isUpdating(boolean updating) {
+        this.updating = updating;
     }
 
     @Override

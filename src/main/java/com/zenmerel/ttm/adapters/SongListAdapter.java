@@ -88,15 +88,15 @@ public class SongListAdapter extends RecyclerView.Adapter<SongMainHolder> {
         if(song.isIsplaying()){
             holder.playButton.setImageDrawable(null);
             holder.playButton.setBackground(context.getResources().getDrawable(R.drawable.playing_song_animation));
-            AnimationDrawable loadingAnimation = (AnimationDrawable) holder.playButton.getBackground();
-            loadingAnimation.start();
+            AnimationDrawable frameAnimation = (AnimationDrawable) holder.playButton.getBackground();
+            frameAnimation.start();
         } else {
 
             if(song.isLoading() && !song.isIsplaying()){
                 holder.playButton.setImageDrawable(null);
                 holder.playButton.setBackground(context.getResources().getDrawable(R.drawable.loading_song_animation));
-                AnimationDrawable loadingAnimation = (AnimationDrawable) holder.playButton.getBackground();
-                loadingAnimation.start();
+                AnimationDrawable frameAnimation = (AnimationDrawable) holder.playButton.getBackground();
+                frameAnimation.start();
             } else {
                 // Idle state: restore the play icon and drop any animation background left from a
                 // previous bind.

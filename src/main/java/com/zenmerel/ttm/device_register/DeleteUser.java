@@ -62,7 +62,7 @@ public class DeleteUser {
     }
 
     public interface DeleteUserCallBackListener {
-        void onDeleteUserSuccess(String uuid);
+        void onDeleteUserSuccess(String success);
         void onDeleteUserError(String mensaje);
     }
 }

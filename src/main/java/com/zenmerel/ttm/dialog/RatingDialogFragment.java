@@ -46,9 +46,9 @@ public class RatingDialogFragment extends DialogFragment implements OnServerResp
     @BindView(R.id.divider2)
     View divider2;
     @BindView(R.id.rating_send)
-    TextView tvRatingtionSend;
+    TextView tvRatingSend;
     @BindView(R.id.rating_cancel)
-    TextView tvSuggestionCancel;
+    TextView tvRatingCancel;
     @BindView(R.id.rating_subtitle)
     TextView ratingSubtitle;
     @BindView(R.id.rating_text_input)
@@ -91,7 +91,7 @@ public class RatingDialogFragment extends DialogFragment implements OnServerResp
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        rbRatingBar.setOnRatingBarChangeListener((ratingBar1, rating, fromUser) -> {
+        rbRatingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
             this.rating = rating;
             setRatingAction();
         });
@@ -133,16 +133,16 @@ public class RatingDialogFragment extends DialogFragment implements OnServerResp
     private void showBadRatingLayout() {
         clWrongRateLayout.setVisibility(View.VISIBLE);
         ivRatingGood.setVisibility(View.GONE);
-        tvSuggestionCancel.setVisibility(View.VISIBLE);
-        tvRatingtionSend.setVisibility(View.VISIBLE);
+        tvRatingCancel.setVisibility(View.VISIBLE);
+        tvRatingSend.setVisibility(View.VISIBLE);
 
     }
 
     private void hideBadRatingLayout() {
         clWrongRateLayout.setVisibility(View.GONE);
         ivRatingGood.setVisibility(View.VISIBLE);
-        tvSuggestionCancel.setVisibility(View.VISIBLE);
-        tvRatingtionSend.setVisibility(View.VISIBLE);
+        tvRatingCancel.setVisibility(View.VISIBLE);
+        tvRatingSend.setVisibility(View.VISIBLE);
     }
 
     @OnClick({R.id.rating_send, R.id.rating_cancel})

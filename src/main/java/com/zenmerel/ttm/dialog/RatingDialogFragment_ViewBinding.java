@@ -38,8 +38,8 @@ public class RatingDialogFragment_ViewBinding implements Unbinder {
     target.divider2 = Utils.findRequiredView(source, R.id.divider2, "field 'divider2'");
     // Send is both a field and a click target. It is looked up once, cast, and kept in
     // ratingSendView so unbind can detach it.
-    view = Utils.findRequiredView(source, R.id.rating_send, "field 'tvRatingtionSend' and method 'onViewClicked'");
-    target.tvRatingtionSend = Utils.castView(view, R.id.rating_send, "field 'tvRatingtionSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rating_send, "field 'tvRatingSend' and method 'onViewClicked'");
+    target.tvRatingSend = Utils.castView(view, R.id.rating_send, "field 'tvRatingSend'", TextView.class);
     ratingSendView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled, so a quick double tap acts once.
@@ -49,8 +49,8 @@ public class RatingDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rating_cancel, "field 'tvSuggestionCancel' and method 'onViewClicked'");
-    target.tvSuggestionCancel = Utils.castView(view, R.id.rating_cancel, "field 'tvSuggestionCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rating_cancel, "field 'tvRatingCancel' and method 'onViewClicked'");
+    target.tvRatingCancel = Utils.castView(view, R.id.rating_cancel, "field 'tvRatingCancel'", TextView.class);
     ratingCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class RatingDialogFragment_ViewBinding implements Unbinder {
     target.tvWrongTitle = null;
     target.clWrongRateLayout = null;
     target.divider2 = null;
-    target.tvRatingtionSend = null;
-    target.tvSuggestionCancel = null;
+    target.tvRatingSend = null;
+    target.tvRatingCancel = null;
     target.ratingSubtitle = null;
     target.etRatingTextInput = null;
     target.tvRatingTextInputLayout = null;

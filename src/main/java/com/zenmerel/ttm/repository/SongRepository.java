@@ -131,10 +131,10 @@ public class SongRepository {
     }
 
     /**
-     * flag is forwarded to getTopTen unchanged. Its meaning is decided by the server.
+     * isHome is forwarded to getTopTen unchanged. Its meaning is decided by the server.
      */
-    public static Observable<ArrayList<Song>> getTopTen(boolean flag) {
-        return apiService.getTopTen(LoginUtils.getToken(), flag).toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public static Observable<ArrayList<Song>> getTopTen(boolean isHome) {
+        return apiService.getTopTen(LoginUtils.getToken(), isHome).toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static DisposableObserver<ArrayList<Song>> loadMostLiked(ConnectableObservable<ArrayList<Song>> mostLikedObservable, OnSongListResponseCallBack songListResponseCallBack) {
@@ -294,8 +294,8 @@ public class SongRepository {
      * Success here depends on the body's success field, not only on the HTTP status. HTTP and
      * network errors arrive through onError instead.
      */
-    public static DisposableObserver<DTOPushNotificationsResponse> getPushNotifications(ConnectableObservable<DTOPushNotificationsResponse> response, OnGetPushNotificationStatusResponseCallBack pushNotificationStatusResponseCallBack){
-        return response.observeOn(AndroidSchedulers.mainThread())
+    public static DisposableObserver<DTOPushNotificationsResponse> getPushNotifications(ConnectableObservable<DTOPushNotificationsResponse> pushStatusObservable, OnGetPushNotificationStatusResponseCallBack pushNotificationStatusResponseCallBack){
+        return pushStatusObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DTOPushNotificationsResponse>() {
                     @Override
                     public void onNext(DTOPushNotificationsResponse responseResult) {

@@ -114,11 +114,11 @@ public class SettingsActivity extends BaseActivity implements FacebookLogout.FBL
         gettingNotifications = true;
         // publish() holds emissions until connect(), so the subscriber attached on the next line
         // sees every item. Connecting first could emit before anyone is listening.
-        ConnectableObservable<DTOPushNotificationsResponse> posts = SongRepository.getPushNotifications().publish();
+        ConnectableObservable<DTOPushNotificationsResponse> pushStatusObservable = SongRepository.getPushNotifications().publish();
         // The subscription is kept in the composite so it can be disposed together with the
         // others.
-        this.disposable.add(SongRepository.getPushNotifications(posts, this));
-        posts.connect();
+        this.disposable.add(SongRepository.getPushNotifications(pushStatusObservable, this));
+        pushStatusObservable.connect();
     }
 
     /**

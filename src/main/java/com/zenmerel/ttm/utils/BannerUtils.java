@@ -44,9 +44,9 @@ public class BannerUtils {
                     break;
                 case "artista":
 
-                    Intent intent2 = new Intent(mainActivity, ArtistFavoritesActivity.class);
-                    intent2.putExtra(Constants.ARTIST, new Gson().fromJson(banner.getUrl(), Artist.class));
-                    mainActivity.startActivity(intent2);
+                    Intent artistIntent = new Intent(mainActivity, ArtistFavoritesActivity.class);
+                    artistIntent.putExtra(Constants.ARTIST, new Gson().fromJson(banner.getUrl(), Artist.class));
+                    mainActivity.startActivity(artistIntent);
 
                     break;
                 case "language":

@@ -32,21 +32,21 @@ public class FileDownloader extends AsyncTask<FileToDownloadParameters,String, S
         }
 
         @Override
-        protected String doInBackground(FileToDownloadParameters... f_url) {
+        protected String doInBackground(FileToDownloadParameters... params) {
             try {
                 // Only the first parameter is used; extra ones are ignored.
-                URL url = new URL(f_url[0].getUrl());
+                URL url = new URL(params[0].getUrl());
                 URLConnection conection = url.openConnection();
                 conection.connect();
 
-                String outputFileName = f_url[0].getFilename();
+                String outputFileName = params[0].getFilename();
                 File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                String outputFile=downloadDir.getAbsolutePath()+File.separator;
+                String downloadDirPath=downloadDir.getAbsolutePath()+File.separator;
 
                 String basePath = downloadDir.getCanonicalPath() + File.separator;
                 // Rejects names that resolve outside Downloads, such as ones containing "../". The
                 // thrown exception reaches the catch and yields "error_download".
-                if (!new File(outputFile + outputFileName).getCanonicalPath().startsWith(basePath)) {
+                if (!new File(downloadDirPath + outputFileName).getCanonicalPath().startsWith(basePath)) {
                     throw new SecurityException("Invalid file name: " + outputFileName);
                 }
 
@@ -54,7 +54,7 @@ public class FileDownloader extends AsyncTask<FileToDownloadParameters,String, S
                 InputStream input = new BufferedInputStream(url.openStream());
 
                 // An existing file with the same name is overwritten.
-                OutputStream output = new FileOutputStream(outputFile+outputFileName);
+                OutputStream output = new FileOutputStream(downloadDirPath+outputFileName);
 
                 byte data[] = new byte[1024];
 

@@ -61,12 +61,12 @@ public class FileUtils {
                 File outputDir= Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_DOWNLOADS);
                 // The authority must match the app's FileProvider, and its paths must cover
                 // Downloads; otherwise getUriForFile throws.
-                Uri apkURI = FileProvider.getUriForFile( context, Constants.AUTHORITY_PROVIDER, new File(outputDir,filename));
+                Uri fileUri = FileProvider.getUriForFile( context, Constants.AUTHORITY_PROVIDER, new File(outputDir,filename));
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // generateFileParametersToDownloadMp3 names its files ".mp3", and those are audio.
                 shareIntent.setType(filename.endsWith(".mp3") ? "audio/mpeg" : "video/mp4");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 // Lets the receiving app read the content URI without storage permission.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(shareIntent);

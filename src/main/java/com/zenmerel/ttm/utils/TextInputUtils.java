@@ -17,14 +17,14 @@ public class TextInputUtils {
         // setFilters replaces every existing filter on the field.
         switch (component){
             case Constants.REASON:
-                InputFilter[] fArray = new InputFilter[1];
-                fArray[0] = new InputFilter.LengthFilter(maxLength);
-                _textInput.setFilters(fArray);
+                InputFilter[] reasonFilters = new InputFilter[1];
+                reasonFilters[0] = new InputFilter.LengthFilter(maxLength);
+                _textInput.setFilters(reasonFilters);
                 break;
             case Constants.SUGGESTION:
-                InputFilter[] gArray = new InputFilter[1];
-                gArray[0] = new InputFilter.LengthFilter(maxLength);
-                _textInput.setFilters(gArray);
+                InputFilter[] suggestionFilters = new InputFilter[1];
+                suggestionFilters[0] = new InputFilter.LengthFilter(maxLength);
+                _textInput.setFilters(suggestionFilters);
                 break;
         }
     }

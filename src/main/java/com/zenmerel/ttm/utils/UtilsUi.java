@@ -27,16 +27,16 @@ public class UtilsUi {
     }
 
     /**
-     * value controls whether back press cancels the dialog. A cancelled dialog no longer counts as
+     * cancelable controls whether back press cancels the dialog. A cancelled dialog no longer counts as
      * showing, so the next call builds a new one.
      */
-    public static void showProgess(Activity activity,boolean value) {
+    public static void showProgess(Activity activity,boolean cancelable) {
         if (progress == null || !progress.isShowing()) {
             progress = new ProgressDialog(activity);
             progress.setTitle(activity.getString(R.string.waitMoment));
             progress.setMessage(activity.getString(R.string.loading));
             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progress.setCancelable(value);
+            progress.setCancelable(cancelable);
             progress.show();
         }
     }

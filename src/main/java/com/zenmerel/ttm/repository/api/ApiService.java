@@ -37,74 +37,74 @@ public interface ApiService {
 
     //Artists and Taste
     @GET("artists")
-    Single<ArtistMain> getArtists(@Header("uuid") String artistsUUID);
+    Single<ArtistMain> getArtists(@Header("uuid") String uuid);
 
     @FormUrlEncoded
     @POST("artist")
-    Call<ArtistTaste> postArtistTastes(@Header("uuid") String config, @Field("id") String id);
+    Call<ArtistTaste> postArtistTastes(@Header("uuid") String uuid, @Field("id") String id);
 
     @GET("get-banner-in-app")
-    Call<Banner> getBanner(@Header("uuid") String banner);
+    Call<Banner> getBanner(@Header("uuid") String uuid);
 
     @GET("categories/es")
-    Single<ArrayList<SongCategory>> getCategories(@Header("uuid") String categories);
+    Single<ArrayList<SongCategory>> getCategories(@Header("uuid") String uuid);
 
     @GET("recommended")
-    Single<ArrayList<Song>> getRecomended(@Header("uuid") String recomended);
+    Single<ArrayList<Song>> getRecomended(@Header("uuid") String uuid);
 
     @GET("most-shared")
-    Single<ArrayList<Song>> getMostShared(@Header("uuid") String mostShared);
+    Single<ArrayList<Song>> getMostShared(@Header("uuid") String uuid);
 
     @GET("last-audios")
-    Single<ArrayList<Song>> getLastAudios(@Header("uuid") String lastAudios);
+    Single<ArrayList<Song>> getLastAudios(@Header("uuid") String uuid);
 
     /**
      * isHome is sent as the query "home=true" or "home=false".
      */
     @GET("top-ten")
-    Single<ArrayList<Song>> getTopTen(@Header("uuid") String songList, @Query("home") boolean isHome);
+    Single<ArrayList<Song>> getTopTen(@Header("uuid") String uuid, @Query("home") boolean isHome);
 
     @GET("most-liked")
-    Single<ArrayList<Song>> getMostLiked(@Header("uuid") String liked);
+    Single<ArrayList<Song>> getMostLiked(@Header("uuid") String uuid);
 
     @GET("search")
-    Single<ArrayList<SongCategoryWithSongs>> getTypedCategories(@Header("uuid") String categories, @Query("q") String lastQueryChanged);
+    Single<ArrayList<SongCategoryWithSongs>> getTypedCategories(@Header("uuid") String uuid, @Query("q") String lastQueryChanged);
 
     @GET("destacados/es")
-    Single<ArrayList<SongCategory>>  getDestacados(@Header("uuid") String destacados);
+    Single<ArrayList<SongCategory>>  getDestacados(@Header("uuid") String uuid);
 
     /**
      * categoryId fills the {id} path segment and the page goes in the query. For example, 12 and 2
      * request category/12/songs?page=2.
      */
     @GET("category/{id}/songs")
-    Single<ArrayList<Song>> getCategory(@Header("uuid") String config, @Path("id") int categoryId, @Query("page") int pagination);
+    Single<ArrayList<Song>> getCategory(@Header("uuid") String uuid, @Path("id") int categoryId, @Query("page") int pagination);
 
     //Banners
     @FormUrlEncoded
     @POST("banner-click")
-    Call<Banner> bannerClick(@Header("uuid") String config, @Field("bannerId") String bannerId, @Field("tipoBanner") String tipoBanner);
+    Call<Banner> bannerClick(@Header("uuid") String uuid, @Field("bannerId") String bannerId, @Field("tipoBanner") String tipoBanner);
 
     @GET("banner-inter/{id}")
-    Call<Banner> getBannerInter(@Header("uuid") String config, @Path("id") String bannerId);
+    Call<Banner> getBannerInter(@Header("uuid") String uuid, @Path("id") String bannerId);
 
     @GET("banner-inter-not-see")
-    Call<Banner> getBannerInterOpen(@Header("uuid") String config);
+    Call<Banner> getBannerInterOpen(@Header("uuid") String uuid);
 
     //device subscription
     @GET("notifications-active")
-    Single<DTOPushNotificationsResponse> getNotificationStatus(@Header("uuid") String config, @Query("deviceId") String deviceId);
+    Single<DTOPushNotificationsResponse> getNotificationStatus(@Header("uuid") String uuid, @Query("deviceId") String deviceId);
 
     /**
      * The boolean is form-encoded as the text "true" or "false".
      */
     @FormUrlEncoded
     @PUT("change-push")
-    Call<DTOPushNotificationsResponse> setNotificationStatus(@Header("uuid") String config, @Field("pushActive") boolean subscribed, @Field("deviceId") String deviceId);
+    Call<DTOPushNotificationsResponse> setNotificationStatus(@Header("uuid") String uuid, @Field("pushActive") boolean subscribed, @Field("deviceId") String deviceId);
 
     @FormUrlEncoded
     @PUT("update-device")
-    Call<DTORegisterResponse> putUpdateDevice(@Header("uuid") String config, @Field("marca") String deviceBrand,
+    Call<DTORegisterResponse> putUpdateDevice(@Header("uuid") String uuid, @Field("marca") String deviceBrand,
                                               @Field("modelo") String deviceModel, @Field("so") String so, @Field("version") String Version,
                                               @Field("app-version") String deviceAppVersion, @Field("nombre-dispositivo") String deviceName,
                                               @Field("push-activado") boolean pushActive, @Field("token") String token, @Field("deviceId") String deviceId);
@@ -123,39 +123,39 @@ public interface ApiService {
     Call<DTORegisterResponse> registerLater(@Field("deviceId") String deviceId);
 
     @PUT("delete-user")
-    Call<DTODeleteUserResponse> putDeleteUser(@Header("uuid") String config);
+    Call<DTODeleteUserResponse> putDeleteUser(@Header("uuid") String uuid);
 
     @FormUrlEncoded
     @POST("play")
-    Call<DTOServerResponse> postPlayAudio(@Header("uuid") String config, @Field("audio") String audio);
+    Call<DTOServerResponse> postPlayAudio(@Header("uuid") String uuid, @Field("audio") String audio);
 
     @FormUrlEncoded
     @POST("like")
-    Call<DTOLikeResponse> postLikeAudio(@Header("uuid") String config, @Field("audio") String audio);
+    Call<DTOLikeResponse> postLikeAudio(@Header("uuid") String uuid, @Field("audio") String audio);
 
     @FormUrlEncoded
     @POST("feedback")
-    Call<DTOServerResponse> sendSuggestion(@Header("uuid") String config, @Field("suggestion") String suggestion);
+    Call<DTOServerResponse> sendSuggestion(@Header("uuid") String uuid, @Field("suggestion") String suggestion);
 
     @FormUrlEncoded
     @POST("valorar")
-    Call<DTOServerResponse> rateInServer(@Header("uuid") String config, @Field("rate") float rate, @Field("reason") String reason);
+    Call<DTOServerResponse> rateInServer(@Header("uuid") String uuid, @Field("rate") float rate, @Field("reason") String reason);
 
     @FormUrlEncoded
     @POST("set_solicitud")
-    Call<DTOServerResponse> sendTtmRequest(@Header("uuid") String config, @Field("artista") String artist,
+    Call<DTOServerResponse> sendTtmRequest(@Header("uuid") String uuid, @Field("artista") String artist,
                                            @Field("cancion") String song, @Field("frase") String quote);
 
     //language TTM
     @GET("languages/{id}")
-    Call<ArrayList<CategoryLanguages>> getLanguagesCategories(@Header("uuid") String config, @Path("id") String languageId);
+    Call<ArrayList<CategoryLanguages>> getLanguagesCategories(@Header("uuid") String uuid, @Path("id") String languageId);
 
     /**
      * Same paging scheme as getCategory, but with an int language id, while getLanguagesCategories
      * takes a String.
      */
     @GET("languages/{id}/songs")
-    Single<ArrayList<Song>> getSongsOfLanguages(@Header("uuid") String config, @Path("id") int languageId, @Query("page") int pagination);
+    Single<ArrayList<Song>> getSongsOfLanguages(@Header("uuid") String uuid, @Path("id") int languageId, @Query("page") int pagination);
 
     //general VerifyUpdate
     @GET("must-update")
