@@ -360,7 +360,6 @@ public class ArtistTasteSongListFragment extends Fragment implements OnSongAdapt
 
         // Pausing stops playback, resets the player and draws the tracked row as stopped.
         if (mediaPlayer != null) {
-            mediaPlayer.isPlaying();
             setStopButton(PlayingSong, PlayingSongPosition);
         }
         if (mediaPlayer.isPlaying())

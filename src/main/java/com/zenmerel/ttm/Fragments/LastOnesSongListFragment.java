@@ -380,7 +380,6 @@ public class LastOnesSongListFragment extends Fragment implements OnSongAdapterC
     @Override
     public void onPause() {
         if (mediaPlayer != null) {
-            mediaPlayer.isPlaying();
             // With no song played yet, PlayingSong is null and setStopButton does nothing.
             setStopButton(PlayingSong, PlayingSongPosition);
         }

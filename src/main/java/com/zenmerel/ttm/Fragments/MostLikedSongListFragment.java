@@ -373,7 +373,6 @@ public class MostLikedSongListFragment extends Fragment implements OnSongAdapter
     @Override
     public void onPause() {
         if (mediaPlayer != null) {
-            mediaPlayer.isPlaying();
             setStopButton(PlayingSong,PlayingSongPosition);
         }
         if (mediaPlayer.isPlaying())

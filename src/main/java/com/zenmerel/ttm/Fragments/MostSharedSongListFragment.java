@@ -266,7 +266,7 @@ public class MostSharedSongListFragment extends Fragment implements OnSongAdapte
         return PlayingSongPosition == position;
     }
 
-    private void setLoadingButton(@NonNull Song song, int position, boolean loading) {
+    private void setLoadingButton(Song song, int position, boolean loading) {
         if (song != null) {
             song.setLoading(loading);
             // The change is on the Song itself. Writing it back and notifying redraws only that
@@ -319,7 +319,6 @@ public class MostSharedSongListFragment extends Fragment implements OnSongAdapte
     @Override
     public void onPause() {
         if (mediaPlayer != null) {
-            mediaPlayer.isPlaying();
             setStopButton(PlayingSong, PlayingSongPosition);
         }
         // Stopping and resetting on pause keeps audio from continuing after the screen is left.

@@ -414,7 +414,6 @@ public class RecomendedSongListFragment extends Fragment implements OnSongAdapte
     @Override
     public void onPause() {
         if (mediaPlayer != null) {
-            mediaPlayer.isPlaying();
             setStopButton(PlayingSong, PlayingSongPosition);
         }
         if (mediaPlayer.isPlaying())
@@ -438,14 +437,13 @@ public class RecomendedSongListFragment extends Fragment implements OnSongAdapte
     }
 
     /**
-     * Must stay equal to the literal key in onSaveInstanceState, which writes the list that
-     * restoreState reads back.
+     * The key under which onSaveInstanceState writes the list that restoreState reads back.
      */
     private final static String stringArrayListData = "data";
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) songList);
+        outState.putParcelableArrayList(stringArrayListData, (ArrayList<? extends Parcelable>) songList);
     }
 }

@@ -370,8 +370,6 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
             song.setLoading(false);
 
             List<Song> songs = songCategoryWithSongs.get(mainPosition).getCanciones();
-            song.setIsplaying(true);
-            song.setLoading(false);
             songs.set(position, song);
             adapter.isUpdating(true);
             adapter.notifyItemChanged(mainPosition, position);
@@ -423,7 +421,6 @@ public class SearchedCategoriesWithSongListFragment extends Fragment implements 
     @Override
     public void onPause() {
         if (mediaPlayer != null) {
-            mediaPlayer.isPlaying();
             setStopButton(PlayingSong, PlayingSongPosition, PlayingSongPositionMainAdapter);
         }
         if (mediaPlayer.isPlaying())

@@ -386,7 +386,7 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-    };
+    }
 
     private Observable<ArrayList<Song>> getSongsFromGivenCategoryLanguages(int categoryId) {
         itShouldLoadMore = false;
@@ -395,7 +395,7 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-    };
+    }
 
     private void showError(Throwable e) {
         Log.e(TAG, "showError: " + e.getMessage());
@@ -646,7 +646,6 @@ public class SongListFragment extends Fragment implements OnSongAdapterClickList
     @Override
     public void onPause() {
         if(mediaPlayer != null) {
-            mediaPlayer.isPlaying();
             // Clears the playing flag on the last played row.
             setStopButton(PlayingSong,PlayingSongPosition);
         }

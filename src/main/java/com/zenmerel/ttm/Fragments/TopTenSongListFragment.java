@@ -177,7 +177,7 @@ public class TopTenSongListFragment extends Fragment  implements OnSongAdapterCl
             if(mediaPlayer.isPlaying()){
                 // samesong is true only when the playing song's row is tapped again. That tap
                 // stops it instead of restarting it.
-                samesong =isTheSame(position)? mediaPlayer.isPlaying(): false;
+                samesong =isTheSame(position) && mediaPlayer.isPlaying();
                 mediaPlayer.stop();
                 mediaPlayer.reset();
             } else {
@@ -236,7 +236,7 @@ public class TopTenSongListFragment extends Fragment  implements OnSongAdapterCl
 
     private boolean isTheSame(int position){
         // Rows are matched by position, not by song identity.
-        return  PlayingSongPosition==position? true: false;
+        return  PlayingSongPosition==position;
     }
 
     private void setLoadingButton(Song song, int position,boolean isLoading){
@@ -396,7 +396,6 @@ public class TopTenSongListFragment extends Fragment  implements OnSongAdapterCl
     @Override
     public void onPause() {
         if (mediaPlayer!=null){
-            mediaPlayer.isPlaying();
             // Ignores a null PlayingSong, so it is harmless before anything has played.
             setStopButton(PlayingSong, PlayingSongPosition);
         }

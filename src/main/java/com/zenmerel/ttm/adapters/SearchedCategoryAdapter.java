@@ -50,7 +50,6 @@ public class SearchedCategoryAdapter extends RecyclerView.Adapter<SearchedCatego
         this.mContext = context;
         this.onLoadMoreSongsClickListener = onLoadMoreSongsClickListener;
         this.onSongAdapterClickListener = onSongAdapterClickListener;
-        adapters = new ArrayList<>();
 
     }
 

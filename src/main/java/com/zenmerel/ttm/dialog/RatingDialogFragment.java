@@ -90,7 +90,6 @@ public class RatingDialogFragment extends DialogFragment implements OnServerResp
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
         rbRatingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
             this.rating = rating;
             setRatingAction();
