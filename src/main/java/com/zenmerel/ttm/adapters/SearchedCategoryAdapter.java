@@ -30,10 +30,6 @@ public class SearchedCategoryAdapter extends RecyclerView.Adapter<SearchedCatego
     private ArrayList<SongCategoryWithSongs> dataList;
     private Context mContext;
     /**
-     * Child adapters are collected as rows bind.
-     */
-    private ArrayList<SearchedSongsOfCategoryAdapter> adapters = new ArrayList<>();
-    /**
      * -1 means no playing position has been set.
      */
     private int playingposition = -1;
@@ -132,8 +128,6 @@ public class SearchedCategoryAdapter extends RecyclerView.Adapter<SearchedCatego
         if (holder.recycler_view_list.getItemDecorationCount() == 0)
             holder.recycler_view_list.addItemDecoration(decoration);
 
-
-        adapters.add(searchedSongsOfCategoryAdapter);
     }
 
     @Override
